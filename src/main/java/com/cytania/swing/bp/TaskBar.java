@@ -1,0 +1,80 @@
+package com.cytania.swing.bp;
+
+import com.cytania.swing.actions.SelectableAction;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.util.Hashtable;
+
+import javax.swing.JToggleButton;
+
+/**
+ * Taskbar of toggle buttons, one per registered component; a button becomes selected when its
+ * component gains focus.
+ */
+public class TaskBar extends ButtonPanel {
+
+    int axis;
+
+    Hashtable cRegistry = new Hashtable();
+
+    FocusHandler focusHandler = new FocusHandler(this);
+
+    public TaskBar(int axis) {
+        super();
+        setName("TaskBar");
+        setAxis(axis);
+        layout.setLayoutPolicy(1);
+        setRollover(true);
+    }
+
+    /**
+     * Adds a toggle button that shows and focuses c when pressed, and listens for c gaining focus
+     * so the button follows it.
+     */
+    public void register(final Component c, String name) {
+        SelectableAction a = new SelectableAction(name) {
+            public void actionPerformed(ActionEvent e) {
+                c.setVisible(true);
+                c.requestFocus();
+            }
+        };
+        JToggleButton b = new JToggleButton(a);
+        add(b);
+        cRegistry.put(c, b);
+        c.addFocusListener(focusHandler);
+    }
+
+    public void deregister(Component c) {
+        // Unknown components are ignored; the listener is removed only from ones that were
+        // registered.
+        JToggleButton b = (JToggleButton) cRegistry.remove(c);
+        if (b != null) {
+            remove(b);
+            c.removeFocusListener(focusHandler);
+        }
+    }
+
+    private static class FocusHandler extends FocusAdapter {
+        private final TaskBar taskBar;
+
+        private FocusHandler(TaskBar taskBar) {
+            this.taskBar = taskBar;
+        }
+
+        /**
+         * Selects the component's button when focus reaches it some other way; the click also runs
+         * the action, which requests focus again.
+         */
+        public void focusGained(FocusEvent e) {
+            JToggleButton b = (JToggleButton) taskBar.cRegistry.get(e.getComponent());
+            if (b != null) {
+                if (!b.isSelected()) {
+                    b.doClick();
+                }
+            }
+        }
+    }
+}

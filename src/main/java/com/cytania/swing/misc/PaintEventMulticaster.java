@@ -1,0 +1,50 @@
+package com.cytania.swing.misc;
+
+import java.awt.AWTEventMulticaster;
+import java.awt.Component;
+import java.awt.Graphics2D;
+
+/**
+ * Same thing as {@link AWTEventMulticaster} but for {@link PaintListener}
+ * 
+ */
+public class PaintEventMulticaster extends AWTEventMulticaster implements PaintListener {
+
+	public PaintEventMulticaster(PaintListener a, PaintListener b) {
+		super(a, b);
+	}
+
+	/**
+	 * a runs before b, so listeners added earlier paint first.
+	 */
+	public void paint(Component c, Graphics2D g) {
+		((PaintListener) a).paint(c, g);
+		((PaintListener) b).paint(c, g);
+	}
+
+	public void paintBackground(Component c, Graphics2D g) {
+		((PaintListener) a).paintBackground(c, g);
+		((PaintListener) b).paintBackground(c, g);
+	}
+
+	public void paintOver(Component c, Graphics2D g) {
+		((PaintListener) a).paintOver(c, g);
+		((PaintListener) b).paintOver(c, g);
+	}
+	
+	
+	  /**
+	   * A null side returns the other unchanged, so a single listener stays unwrapped.
+	   */
+	  public static PaintListener add(PaintListener a, PaintListener b) {
+	    if (a == null)  return b;
+	    if (b == null)  return a;
+	    return new PaintEventMulticaster(a, b);
+	  }
+
+	  public static PaintListener remove(PaintListener l, PaintListener oldl) {
+	    // Returns null once the last listener is removed.
+	    return (PaintListener) removeInternal(l, oldl);
+	  }
+	
+}
