@@ -436,6 +436,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 	public void addTab(AbstractButton b, Object constraints) {
 		Tab tab = createTab(b);
 		tab.setAxis(axis);
+		tab.setClockwise(clockwise);
 		tab.setName(b.getText());
 		// Added before it is registered in tabsReg; componentAdded clears the tab cache.
 		add(tab, constraints);
@@ -496,10 +497,14 @@ public class TabContainer extends JComponent implements SortableContainer {
 
 			ActionEvent event = new ActionEvent(tab.getButton(),
 					ActionEvent.ACTION_PERFORMED, "remove");
-			tab.getButton().getAction().actionPerformed(event);
+			if (tab.getButton().getAction() != null) {
+				tab.getButton().getAction().actionPerformed(event);
+			}
 
 			if (tab.getParent() == this) {
 				remove(tab);
+				revalidate();
+				repaint();
 			}
 
 			removePropertyChangeListener(tab);

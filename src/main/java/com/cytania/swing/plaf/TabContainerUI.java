@@ -742,6 +742,8 @@ public class TabContainerUI extends ComponentUI {
                     ui.enumMouseHandler.mousePressed(e, this);
                 }
             }
+            // The popup trigger comes with the press or the release, never with the click.
+            ui.maybeShowPopup(e, tp);
         }
 
         public void mouseReleased(MouseEvent e) {
@@ -751,6 +753,8 @@ public class TabContainerUI extends ComponentUI {
                     ui.enumMouseHandler.mouseReleased(e, this);
                 }
             }
+            // The popup trigger comes with the press or the release, never with the click.
+            ui.maybeShowPopup(e, tp);
         }
 
         public void mouseEntered(MouseEvent e) {

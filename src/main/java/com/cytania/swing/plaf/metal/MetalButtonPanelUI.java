@@ -4,6 +4,7 @@ import com.cytania.swing.plaf.basic.BasicButtonPanelUI;
 
 import java.awt.Insets;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
@@ -21,7 +22,7 @@ public class MetalButtonPanelUI extends BasicButtonPanelUI {
 		return metalButtonPanelUI;
 	}
 
-	protected Border createRolloverBorder() {
+	protected Border createRolloverBorder(AbstractButton b) {
 		MetalBorders.RolloverButtonBorder outsideBorder = new MetalBorders.RolloverButtonBorder();
 		Insets insets = outsideBorder.getBorderInsets(null);
 		// The empty inner border tops each side up to 5 pixels in total, e.g. an outer inset of 3
@@ -31,7 +32,7 @@ public class MetalButtonPanelUI extends BasicButtonPanelUI {
 				- insets.right));
 	}
 
-	protected Border createBorder() {
+	protected Border createBorder(AbstractButton b) {
 		MetalBorders.ButtonBorder outsideBorder = new MetalBorders.ButtonBorder();
 		Insets insets = outsideBorder.getBorderInsets(null);
 		return new BorderUIResource.CompoundBorderUIResource(outsideBorder, new EmptyBorder(5
@@ -39,7 +40,7 @@ public class MetalButtonPanelUI extends BasicButtonPanelUI {
 				- insets.right));
 	}
 
-	protected Border createToggleBorder() {
+	protected Border createToggleBorder(AbstractButton b) {
 		MetalBorders.ToggleButtonBorder outsideBorder = new MetalBorders.ToggleButtonBorder();
 		Insets insets = outsideBorder.getBorderInsets(null);
 		return new BorderUIResource.CompoundBorderUIResource(outsideBorder, new EmptyBorder(5

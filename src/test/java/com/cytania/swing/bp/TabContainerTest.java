@@ -1,0 +1,130 @@
+package com.cytania.swing.bp;
+
+import static org.junit.Assert.*;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class TabContainerTest {
+
+    List<String> heard = new ArrayList<>();
+
+    AbstractAction action(String name) {
+        return new AbstractAction(name) {
+            public void actionPerformed(ActionEvent e) {
+                heard.add(name + ":" + e.getActionCommand());
+            }
+        };
+    }
+
+    static void click(TabContainer.Tab tab, int button) {
+        int mask = button == MouseEvent.BUTTON1 ? MouseEvent.BUTTON1_DOWN_MASK : MouseEvent.BUTTON2_DOWN_MASK;
+        tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_CLICKED, 0, mask, 5, 5, 1, false, button));
+    }
+
+    @Test
+    public void clickSelectsHistoryGoesBackAndForwardMiddleClickRemoves() {
+        TabContainer tc = new TabContainer(0);
+        AbstractButton one = tc.addAction(action("one"));
+        AbstractButton two = tc.addAction(action("two"));
+        tc.addAction(action("three"));
+        heard.clear();
+
+        click(tc.getTabFor(one), MouseEvent.BUTTON1);
+        assertSame(tc.getTabFor(one), tc.getSelectedTab());
+        assertEquals(List.of("one:show"), heard);
+
+        assertTrue(tc.back());
+        assertEquals("three", tc.getSelectedTab().toString());
+        assertTrue(tc.forward());
+        assertEquals("one", tc.getSelectedTab().toString());
+        assertFalse(tc.forward());
+
+        tc.selectNextTab();
+        assertEquals("two", tc.getSelectedTab().toString());
+        tc.selectPreviousTab();
+        tc.selectPreviousTab();
+        assertEquals("three", tc.getSelectedTab().toString());
+
+        click(tc.getTabFor(two), MouseEvent.BUTTON2);
+        assertNull(tc.getTabFor(two));
+        assertEquals(2, tc.getTabs().length);
+        assertTrue(heard.contains("two:remove"));
+    }
+
+    @Test
+    public void removingTheSelectedTabSelectsThePreviousOne() {
+        TabContainer tc = new TabContainer(0);
+        JToggleButton a = new JToggleButton("a");
+        JToggleButton b = new JToggleButton("b");
+        tc.addTab(a);
+        tc.addTab(b);
+        // A button without an Action is removed without error.
+        tc.removeTab(b);
+        assertSame(tc.getTabFor(a), tc.getSelectedTab());
+        assertEquals(1, tc.getTabs().length);
+    }
+
+    String order(TabContainer tc) {
+        StringBuilder sb = new StringBuilder();
+        for (TabContainer.Tab t : tc.getTabs()) {
+            sb.append(t);
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void comparatorsOrderTheTabsAndMoveTabReordersTheEnumOrder() {
+        TabContainer tc = new TabContainer(0);
+        for (String s : new String[] { "b", "abd", "abc", "c" }) {
+            tc.addTab(new JToggleButton(s));
+        }
+        tc.setComparator(TabContainer.DEFAULT_TEXT_COMPARATOR);
+        assertEquals("abcabdbc", order(tc));
+        tc.setComparator(TabContainer.INVERTED_TEXT_COMPARATOR);
+        assertEquals("cbabdabc", order(tc));
+        tc.setComparator(TabContainer.STRING_COMPARATOR);
+        tc.setSortString("abd");
+        assertEquals("abdabcbc", order(tc));
+
+        tc.setComparator(TabContainer.NULL_COMPARATOR);
+        tc.setComparator(TabContainer.ENUM_COMPARATOR);
+        // Positions follow the order of adding; the higher position comes first.
+        assertEquals("cabcabdb", order(tc));
+        tc.moveTab(0, 2);
+        assertEquals("cbabcabd", order(tc));
+    }
+
+    @Test
+    public void rightPressShowsThePopupMenuOnTheTab() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JFrame frame = new JFrame();
+            TabContainer tc = new TabContainer(1);
+            AbstractButton one = tc.addAction(action("one"));
+            JPopupMenu popup = new JPopupMenu();
+            popup.add(new JMenuItem("close"));
+            tc.setPopupMenu(popup);
+            frame.add(tc);
+            frame.pack();
+            frame.setVisible(true);
+            TabContainer.Tab tab = tc.getTabFor(one);
+            tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 3, 3, 1, true, MouseEvent.BUTTON3));
+            assertTrue(popup.isVisible());
+            assertSame(one, popup.getInvoker());
+            popup.setVisible(false);
+            frame.dispose();
+        });
+    }
+}
