@@ -10,7 +10,7 @@ import javax.swing.Action;
  * unless a value is put on the proxy itself, and passes actionPerformed on to it.
  */
 public class ProxyAction extends AbstractAction {
-    protected Action action;
+    public Action action;
 
     public ProxyAction(Action action) {
         this.action = action;

@@ -317,12 +317,13 @@ public class FoldableButtonPanel extends JPanel {
    * index inside the shrinking count.
    */
   public void removeAction(Action a) {
-    int count = menu.getComponentCount();
+    int count = menu.getMenuComponentCount();
     for (int i = 0; i < count; i++) {
-      Component c = menu.getComponent(i);
+      Component c = menu.getMenuComponent(i);
       if (c instanceof JMenuItem) {
-        if (a.equals(((JMenuItem) c).getAction())) {
-          menu.remove(c);
+        Action proxy = ((JMenuItem) c).getAction();
+        if (proxy instanceof ProxyAction && a.equals(((ProxyAction) proxy).action)) {
+          menu.remove((JMenuItem) c);
           break;
         }
       }
@@ -331,8 +332,9 @@ public class FoldableButtonPanel extends JPanel {
     count = expandedToolBar.getComponentCount();
     for (int i = 0; i < count; i++) {
       Component c = expandedToolBar.getComponent(i);
-      if (c instanceof JMenuItem) {
-        if (a.equals(((JMenuItem) c).getAction())) {
+      if (c instanceof AbstractButton) {
+        Action proxy = ((AbstractButton) c).getAction();
+        if (proxy instanceof ProxyAction && a.equals(((ProxyAction) proxy).action)) {
           expandedToolBar.remove(c);
           break;
         }

@@ -6,7 +6,6 @@ import java.awt.event.ComponentEvent;
 import java.util.Hashtable;
 
 import javax.swing.Action;
-import javax.swing.JButton;
 
 /**
  * Holds a button for each registered component and shows it only while that component is hidden.
@@ -34,6 +33,10 @@ public class IconifyBar extends ButtonPanel {
 
   public void register(Component c, Action a) {
     cRegistry.put(c, a);
+    aRegistry.put(a, getTabFor(addAction(a)));
+    // The button shows only while the component is hidden.
+    getButton(a).setVisible(!c.isVisible());
+    checkVisibility();
     c.addComponentListener(componentHandler);
   }
 
@@ -49,9 +52,10 @@ public class IconifyBar extends ButtonPanel {
   }
 
   protected void removeButton(Action a) {
-    JButton b = (JButton) aRegistry.remove(a);
+    TabContainer.Tab b = (TabContainer.Tab) aRegistry.remove(a);
     if (b != null) {
-      remove(b);
+      removeTab(b);
+      checkVisibility();
     }
   }
 

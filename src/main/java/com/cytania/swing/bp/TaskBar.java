@@ -52,7 +52,7 @@ public class TaskBar extends ButtonPanel {
         // registered.
         JToggleButton b = (JToggleButton) cRegistry.remove(c);
         if (b != null) {
-            remove(b);
+            removeTab(b);
             c.removeFocusListener(focusHandler);
         }
     }
