@@ -154,9 +154,12 @@ public class HTTPHandler implements Handler {
 
 	public static void main(String[] args) throws IOException {
 		HTTPHandler handler = new HTTPHandler();
-		URL url = new URL("http://viewer.example");
+		URL url = new URL(args.length > 0 ? args[0] : "http://viewer.example");
 		HTreeNode node = new HTreeNode(url);
 		handler.populateChildren(node, true, false);
+		for (int i = 0; i < node.getChildCount(); i++) {
+			System.out.println(node.getChildAt(i));
+		}
 	}
 
 	private static boolean isSameAuthority(HTreeNode node) {

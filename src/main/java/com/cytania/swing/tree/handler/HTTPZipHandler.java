@@ -62,7 +62,8 @@ public class HTTPZipHandler extends ZipHandler {
 			return true;
 		}
 		URL url = (URL) node.getUserObject();
-		URLConnection conn = url.openConnection();
+		// Only a jar: URL of the archive gives a JarURLConnection.
+		URLConnection conn = new URL("jar:" + url.toExternalForm() + "!/").openConnection();
 		JarURLConnection connection = (JarURLConnection) conn;
 		JarFile jarFile = connection.getJarFile();
 		Enumeration enumeration = jarFile.entries();

@@ -78,7 +78,8 @@ public class URLFileHandler implements Handler {
                 node.removeAllChildren();
                 return false;
             }
-            if (refreshNodes) {
+            // A full listing also drops the child that an earlier probe added.
+            if (refreshNodes || descend) {
                 node.removeAllChildren();
             }
             // The second argument is useFileHiding, so hidden files are dropped while showHidden
@@ -93,8 +94,7 @@ public class URLFileHandler implements Handler {
                 File child = names[i];
 
                 try {
-                    java.net.URL childUrl =
-                            new java.net.URL("file:/" + child.getAbsolutePath());
+                    java.net.URL childUrl = child.toURI().toURL();
 
                     HTreeNode childNode = new HTreeNode(childUrl);
 
