@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.plaf.metal.MetalBorders;
 
@@ -25,7 +26,12 @@ public class ButtonPanelTest {
     }
 
     @Test
-    public void actionsBecomeButtonsWithTheLookAndFeelBorders() {
+    public void actionsBecomeButtonsWithTheLookAndFeelBorders() throws Exception {
+        // On the event thread, where the panel's queued rollover update also runs.
+        SwingUtilities.invokeAndWait(this::buttonsWithBorders);
+    }
+
+    void buttonsWithBorders() {
         ButtonPanel panel = new ButtonPanel();
         AbstractButton open = panel.addAction(plain("open"));
         panel.addAction(plain("save"));
