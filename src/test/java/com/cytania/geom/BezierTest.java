@@ -41,4 +41,17 @@ public class BezierTest {
         ls.set(new Point(0, 5), new Point(10, 5));
         assertEquals(new Point(10, 0), copy.p2);
     }
+
+    @Test
+    public void relativeRectangleTakesFractionsUnlessASizeIsFixed() {
+        RelativeRectangle rr = new RelativeRectangle(0.25f, 0.5f, 0.5f, 0.25f);
+        java.awt.Rectangle r = new java.awt.Rectangle(10, 10, 400, 200);
+        assertEquals(new java.awt.Rectangle(100, 100, 200, 50), rr.getRectangle(r));
+        rr.setX(7);
+        rr.setWidth(30);
+        rr.setHeight(0);
+        assertEquals(new java.awt.Rectangle(7, 100, 30, 50), rr.getRectangle(r));
+        rr.setX(0);
+        assertEquals(100, rr.getRectangle(r).x);
+    }
 }
