@@ -127,4 +127,32 @@ public class TabContainerTest {
             frame.dispose();
         });
     }
+
+    @Test
+    public void tabsTurnWithTheAxisShowToolTipsAndPaintWithAlpha() {
+        TabContainer tc = new TabContainer(0);
+        JToggleButton b = new JToggleButton("a long name");
+        b.setToolTipText("tip");
+        tc.addTab(b);
+        TabContainer.Tab tab = tc.getTabFor(b);
+        java.awt.Dimension flat = tab.getPreferredSize();
+        tc.setAxis(1);
+        java.awt.Dimension turned = tab.getPreferredSize();
+        assertEquals(flat.width, turned.height);
+        assertEquals(flat.height, turned.width);
+
+        MouseEvent hover = new MouseEvent(tab, MouseEvent.MOUSE_MOVED, 0, 0, 2, 2, 0, false);
+        tc.setShowToolTips(true);
+        assertEquals("a long name", tab.getToolTipText(hover));
+        tc.setToolTipType(1);
+        assertEquals("tip", tab.getToolTipText(hover));
+
+        tab.setSize(turned);
+        tc.setAlpha(0.5f);
+        tc.setUseAlpha(true);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(turned.width, turned.height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        tab.paint(image.getGraphics());
+        int alpha = image.getRGB(turned.width / 2, turned.height / 2) >>> 24;
+        assertTrue(alpha > 0 && alpha < 255);
+    }
 }
