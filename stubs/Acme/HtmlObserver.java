@@ -1,3 +1,4 @@
+// Stand-in for the outside Acme HTML classes, which no package registry serves (see the README).
 package Acme;
 
 import java.net.URL;

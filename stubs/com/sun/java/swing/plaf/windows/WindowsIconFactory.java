@@ -1,3 +1,4 @@
+// Stand-in for the Windows look and feel, which a Linux JDK does not hold (see the README).
 package com.sun.java.swing.plaf.windows;
 
 import java.awt.Color;
