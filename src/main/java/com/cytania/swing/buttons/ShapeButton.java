@@ -98,6 +98,7 @@ public class ShapeButton extends JButton {
         setRolloverEnabled(true);
 
         Graphics2D g2d = (Graphics2D) g;
+        Shape clip = g2d.getClip();
         Shape shape = getShape();
         // Fill and label are clipped to the shape.
         g2d.setClip(shape);
@@ -113,8 +114,8 @@ public class ShapeButton extends JButton {
             g2d.fillRect(0, 0, getWidth(), getHeight());
             g2d.setPaintMode();
         }
-        // The clip is removed so the bevel stroke is not cut by the shape.
-        g2d.setClip(null);
+        // The clip it had is restored so the bevel stroke is not cut by the shape.
+        g2d.setClip(clip);
         Stroke s = g2d.getStroke();
         g2d.setStroke(new BasicStroke(bevelSize));
         g2d.setPaint(new GradientPaint(0, 0, new Color(130, 145, 60), 0f, getHeight(), new Color(100, 120, 10)));
@@ -134,6 +135,7 @@ public class ShapeButton extends JButton {
         setRolloverEnabled(true);
 
         Graphics2D g2d = (Graphics2D) g;
+        Shape clip = g2d.getClip();
         Shape shape = getShape();
         g2d.setClip(shape);
         
@@ -160,7 +162,7 @@ public class ShapeButton extends JButton {
 
             g2d.setPaintMode();
         }
-        g2d.setClip(null);
+        g2d.setClip(clip);
         Stroke s = g2d.getStroke();
         g2d.setStroke(new BasicStroke(bevelSize));
 

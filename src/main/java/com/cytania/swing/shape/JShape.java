@@ -229,6 +229,8 @@ public class JShape extends JComponent {
 				shapeUnit.transform = AffineTransform.getTranslateInstance(
 						-minX, -minY);
 			}
+			// The transform changed in place: ShapeUnit.contains must drop its cached inverse.
+			shapeUnit.inverse = null;
 		}
 	}
 

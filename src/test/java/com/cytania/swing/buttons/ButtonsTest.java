@@ -86,4 +86,21 @@ public class ButtonsTest {
         b.paint(new BufferedImage(200, 60, BufferedImage.TYPE_INT_ARGB).getGraphics());
         assertTrue(b.contains(150, 30));
     }
+
+    @Test
+    public void shapeButtonPaintsNothingOutsideItsBounds() {
+        // Bounds not at the origin scale off the button; the bevel must still keep to its clip.
+        ShapeButton b = new ShapeButton("off", new Ellipse2D.Double(30, 15, 60, 30));
+        b.setSize(120, 60);
+        BufferedImage parent = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics g = parent.getGraphics().create(40, 20, 120, 60);
+        b.paint(g);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 200; y++) {
+                if (x < 40 || x >= 160 || y < 20 || y >= 80) {
+                    assertEquals(x + "," + y, 0, parent.getRGB(x, y) >>> 24);
+                }
+            }
+        }
+    }
 }

@@ -56,6 +56,19 @@ public class JShapeTest {
     }
 
     @Test
+    public void hitsFollowTheUnitsWhenAnotherUnitMovesThem() {
+        JShape shape = new JShape(new Rectangle(0, 0, 20, 20));
+        assertTrue(shape.contains(10, 10));
+        // The new square lies left of the old one, so normalize moves the old one to 30..50.
+        shape.addShapeUnit(new ShapeUnit(new Rectangle(-30, 0, 20, 20)));
+        assertTrue(shape.contains(40, 10));
+        assertFalse(shape.contains(25, 10));
+        shape.removeShapeUnit(1);
+        assertTrue(shape.contains(10, 10));
+        assertFalse(shape.contains(40, 10));
+    }
+
+    @Test
     public void transformsAreRebuiltFromTheirTotalsAndNormalized() {
         JShape shape = new JShape(new Rectangle(0, 0, 20, 10));
         shape.setScale(2, 2);
