@@ -417,12 +417,13 @@ public class ToolBarLayout implements LayoutManager2 {
 
         if (horizontal) {
             result.width = Math.max(result.width, d.width);
-            // The final cross-axis size is one preferredRowHeight per stored row, for example 3
-            // rows of 36 give 108. The main axis is never below the reference container's extent.
-            result.height = rowCount * preferredRowHeight;
+            // The cross-axis size is at least one preferredRowHeight per stored row, for example 3
+            // rows of 36 give 108, and more where rows wrap. The main axis is never below the
+            // reference container's extent.
+            result.height = Math.max(result.height, rowCount * preferredRowHeight);
         } else {
             result.height = Math.max(result.height, d.height);
-            result.width = rowCount * preferredRowHeight;
+            result.width = Math.max(result.width, rowCount * preferredRowHeight);
         }
         cdim = new Dimension(result);
         return result;

@@ -68,4 +68,22 @@ public class ToolBarLayoutTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void preferredSizeHoldsTheRowsThatWrap() {
+        JPanel bar = new JPanel();
+        ToolBarLayout layout = new ToolBarLayout(bar);
+        bar.setLayout(layout);
+        bar.setSize(100, 100);
+        JButton last = null;
+        for (int row = 0; row < 3; row++) {
+            for (int i = 0; i < 3; i++) {
+                bar.add(last = button(row + "" + i), new Point(i * 40, row * 36));
+            }
+        }
+        bar.doLayout();
+        int bottom = last.getY() + last.getHeight();
+        assertTrue(bottom > 3 * 36);
+        assertTrue(bar.getPreferredSize().height >= bottom);
+    }
 }
