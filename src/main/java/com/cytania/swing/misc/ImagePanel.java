@@ -82,8 +82,8 @@ public class ImagePanel extends JComponent implements Autoscroll {
                     d.width - (insets.left + insets.right),
                     d.height - (insets.top + insets.bottom));
         }
-        // The listener gets its own copy so its XOR mode and stroke do not leak into g; the copy
-        // is disposed even if the listener throws.
+        // The listeners get one copy so their XOR mode and stroke do not leak into g; the copy
+        // is disposed even if a listener throws.
         if (paintListener != null) {
             // produce a copy Graphics 2D
             Graphics2D g0 = (Graphics2D) g.create();
@@ -410,8 +410,11 @@ public class ImagePanel extends JComponent implements Autoscroll {
             // step with the screen.
             panel.addPaintListener(new PaintAdapter() {
                 public void paint(Component c, Graphics2D g) {
-                    g.setXORMode(Color.WHITE);
-                    drawRect(g);
+                    // The listeners share one Graphics: XOR mode and stroke go on a copy of its own.
+                    Graphics2D g0 = (Graphics2D) g.create();
+                    g0.setXORMode(Color.WHITE);
+                    drawRect(g0);
+                    g0.dispose();
                 }
             });
         }

@@ -3,6 +3,7 @@ package com.cytania.swing.misc;
 import java.awt.AWTEventMulticaster;
 import java.awt.Component;
 import java.awt.Graphics2D;
+import java.util.EventListener;
 
 /**
  * Same thing as {@link AWTEventMulticaster} but for {@link PaintListener}
@@ -41,6 +42,18 @@ public class PaintEventMulticaster extends AWTEventMulticaster implements PaintL
 	    if (b == null)  return a;
 	    return new PaintEventMulticaster(a, b);
 	  }
+
+	/**
+	 * As AWTEventMulticaster.remove, but what remains is joined by PaintEventMulticasters again.
+	 */
+	protected EventListener remove(EventListener oldl) {
+		if (oldl == a)  return b;
+		if (oldl == b)  return a;
+		PaintListener a2 = remove((PaintListener) a, (PaintListener) oldl);
+		PaintListener b2 = remove((PaintListener) b, (PaintListener) oldl);
+		if (a2 == a && b2 == b)  return this;
+		return add(a2, b2);
+	}
 
 	  public static PaintListener remove(PaintListener l, PaintListener oldl) {
 	    // Returns null once the last listener is removed.

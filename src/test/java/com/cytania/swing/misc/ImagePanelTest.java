@@ -48,25 +48,29 @@ public class ImagePanelTest {
     }
 
     @Test
-    public void paintListenersRunInOrder() {
+    public void paintListenersRunInOrderInPaintModeAndAnyCanBeRemoved() {
         List<String> order = new ArrayList<>();
         ImagePanel panel = new ImagePanel(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB));
-        PaintAdapter second = new PaintAdapter() {
-            public void paint(java.awt.Component c, java.awt.Graphics2D g) {
-                order.add("second");
-            }
-        };
-        panel.addPaintListener(new PaintAdapter() {
+        PaintAdapter first = new PaintAdapter() {
             public void paint(java.awt.Component c, java.awt.Graphics2D g) {
                 order.add("first");
             }
+        };
+        panel.addPaintListener(first);
+        panel.addPaintListener(new PaintAdapter() {
+            public void paint(java.awt.Component c, java.awt.Graphics2D g) {
+                order.add("second");
+                g.setColor(java.awt.Color.GREEN);
+                g.fillRect(0, 0, 20, 20);
+            }
         });
-        panel.addPaintListener(second);
         panel.setSize(20, 20);
         BufferedImage target = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
         panel.paint(target.getGraphics());
-        panel.removePaintListener(second);
+        assertEquals(0x00ff00, target.getRGB(10, 10) & 0xffffff);
+        // The rubber band's own listener stands before both, so first sits inside the chain.
+        panel.removePaintListener(first);
         panel.paint(target.getGraphics());
-        assertEquals(List.of("first", "second", "first"), order);
+        assertEquals(List.of("first", "second", "second"), order);
     }
 }
