@@ -31,6 +31,7 @@ public class MScrollPane extends JScrollPane {
 	public MScrollPane() {
 		addComponentListener(spl);
 		addPropertyChangeListener("viewport", getViewportListener());
+		getViewport().addChangeListener(getChangeListener());
 	}
 
 	public MScrollPane(Component view) {
@@ -53,6 +54,7 @@ public class MScrollPane extends JScrollPane {
 		super(vsbPolicy, hsbPolicy);
 		addComponentListener(spl);
 		addPropertyChangeListener("viewport", getViewportListener());
+		getViewport().addChangeListener(getChangeListener());
 	}
 
 	public int getMinViewportBorder() {

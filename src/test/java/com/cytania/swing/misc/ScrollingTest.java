@@ -79,6 +79,20 @@ public class ScrollingTest {
     }
 
     @Test
+    public void aViewSetOnAnEmptyPaneIsCentredAtOnce() throws Exception {
+        for (MScrollPane pane : new MScrollPane[] { new MScrollPane(), new MScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED) }) {
+            onEventThread(() -> {
+                pane.setBorder(null);
+                pane.setSize(300, 250);
+                pane.doLayout();
+                pane.setViewportView(view(100, 50));
+                pane.getViewport().doLayout();
+                assertEquals(new Insets(100, 100, 100, 100), pane.getViewportBorder().getBorderInsets(pane));
+            });
+        }
+    }
+
+    @Test
     public void enterAcceptsEscapeAndFocusLossCancel() throws Exception {
         List<String> heard = new ArrayList<>();
         onEventThread(() -> {
