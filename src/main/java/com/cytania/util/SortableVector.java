@@ -110,6 +110,16 @@ public class SortableVector extends java.util.Vector {
         super.insertElementAt(obj, index);
     }
 
+    public synchronized Object set(int index, Object element) {
+        sorted = false;
+        return super.set(index, element);
+    }
+
+    public synchronized void setElementAt(Object obj, int index) {
+        sorted = false;
+        super.setElementAt(obj, index);
+    }
+
     /**
      * Sorts elements of this Vector in ascending order or in according with comparator
      * that was set on this vector using setComparator(Comparator comparator) method.

@@ -42,6 +42,13 @@ public class CollectionsTest {
         v.add(0);
         v.sort(java.util.Comparator.reverseOrder());
         assertEquals(java.util.List.of(5, 3, 1, 0), v);
+        // Setting an element may break the order, so the vector is no longer sorted.
+        v.set(3, 7);
+        assertFalse(v.isSorted());
+        assertEquals(3, v.indexOf(7));
+        v.sort();
+        v.setElementAt(0, 0);
+        assertFalse(v.isSorted());
     }
 
     @Test
