@@ -79,6 +79,9 @@ abstract class ZipHandler implements Handler {
                         parentPath[i] = tp[i];
                     }
                     TreePath treePath = new TreePath(parentPath);
+                    // The first call makes any missing folders and returns the first one made; once
+                    // all exist, the second returns the deepest.
+                    DMTreeNode.add(root, treePath);
                     DMTreeNode parentNode = DMTreeNode.add(root, treePath);
                     // Wrapping the file in an HTreeNode lets HandlerFactory pick a handler for the
                     // TempFile.
