@@ -5,6 +5,7 @@ import com.cytania.swing.tree.util.TreeNodeComparator;
 import com.cytania.swing.tree.util.URLNodeComparator;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 import javax.swing.filechooser.FileSystemView;
@@ -70,7 +71,7 @@ public class URLFileHandler implements Handler {
         // existing children stay.
         if (!node.isPopulated() || refreshNodes) {
             File[] names;
-            File f = new File(url.getFile());
+            File f = new File(URI.create(url.toString()));
             // A missing path is marked populated with no children, so it is not listed again until
             // a refresh.
             if (!f.exists()) {
@@ -94,6 +95,7 @@ public class URLFileHandler implements Handler {
                 File child = names[i];
 
                 try {
+                    // Percent-encoded; the readers decode it with URI.create.
                     java.net.URL childUrl = child.toURI().toURL();
 
                     HTreeNode childNode = new HTreeNode(childUrl);
@@ -138,7 +140,7 @@ public class URLFileHandler implements Handler {
 
     public String toString(HTreeNode node) {
         java.net.URL url = (java.net.URL) node.getUserObject();
-        File f = new File(url.getFile());
+        File f = new File(URI.create(url.toString()));
         if (f instanceof sun.awt.shell.ShellFolder) {
             sun.awt.shell.ShellFolder sf = (sun.awt.shell.ShellFolder) f;
             return sf.getDisplayName();
@@ -148,13 +150,13 @@ public class URLFileHandler implements Handler {
 
     public boolean getAllowsChildren(HTreeNode node) {
         java.net.URL url = (java.net.URL) node.getUserObject();
-        File f = new File(url.getFile());
+        File f = new File(URI.create(url.toString()));
         return isDirectory(f);
     }
 
     public boolean isLeaf(HTreeNode node) {
         java.net.URL url = (java.net.URL) node.getUserObject();
-        File f = new File(url.getFile());
+        File f = new File(URI.create(url.toString()));
         return !isDirectory(f);
     }
 

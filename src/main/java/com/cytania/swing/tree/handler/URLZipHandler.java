@@ -7,6 +7,7 @@ import com.cytania.swing.tree.util.URLNodeComparator;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.zip.ZipFile;
@@ -65,7 +66,7 @@ public class URLZipHandler extends ZipHandler {
       */
     public boolean populateChildren(HTreeNode node, boolean descend, boolean refreshNodes) throws IOException {
         java.net.URL url = (java.net.URL) node.getUserObject();
-        ZipFile zipFile = new ZipFile(new File(url.getFile()));
+        ZipFile zipFile = new ZipFile(new File(URI.create(url.toString())));
         Enumeration enumeration = zipFile.entries();
         // Entries are built under a detached root and moved afterwards, so the node is only
         // cleared once the archive has been read.
@@ -86,7 +87,7 @@ public class URLZipHandler extends ZipHandler {
 
     public String toString(HTreeNode node) {
         URL url = (java.net.URL) node.getUserObject();
-        File f = new File(url.getFile());
+        File f = new File(URI.create(url.toString()));
         return f.getName();
     }
 }

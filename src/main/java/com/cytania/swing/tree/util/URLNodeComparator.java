@@ -1,6 +1,7 @@
 package com.cytania.swing.tree.util;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -11,7 +12,7 @@ public class URLNodeComparator extends TreeNodeComparator {
 
     protected int compareUserObjects(Object o1, Object o2) {
         if (isFileURL(o1) && isFileURL(o2)) {
-            return FileNodeComparator.compareFiles(new File(((URL) o1).getFile()), new File(((URL) o2).getFile()));
+            return FileNodeComparator.compareFiles(new File(URI.create(o1.toString())), new File(URI.create(o2.toString())));
         }
         return compareText(String.valueOf(o1), String.valueOf(o2));
     }
