@@ -156,21 +156,46 @@ public class TreeHandlersTest {
     }
 
     @Test
+    public void aNestedArchiveHangsUnderItsFoldersWhenTheArchiveHasNoFolderEntries() throws Exception {
+        File zip = tmp.newFile("flat.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("x/y/a.zip"));
+            new ZipOutputStream(out).finish();
+            out.putNextEntry(new ZipEntry("x/y/f.txt"));
+        }
+        HTreeNode root = new HTreeNode(zip);
+        root.populate(false);
+        TreeNode x = child(root, "x");
+        assertEquals(List.of("y"), children(x));
+        assertEquals(List.of("a.zip", "f.txt"), children(child(x, "y")));
+    }
+
+    @Test
     public void fileUrlFolderListsFileUrlsThatListTheirsInTurn() throws Exception {
         File dir = folder();
+        new File(dir, "my docs").mkdir();
+        Files.writeString(new File(dir, "my docs/in.txt").toPath(), "i");
+        Files.writeString(new File(dir, "%d#.txt").toPath(), "d");
         HTreeNode root = new HTreeNode(dir.toURI().toURL());
         root.populate(false);
-        assertEquals(List.of("b", "a.txt", "C.txt"), children(root));
+        assertEquals(List.of("b", "my docs", "%d#.txt", "a.txt", "C.txt"), children(root));
         HTreeNode b = (HTreeNode) child(root, "b");
         assertEquals(new File(dir, "b").toURI().toURL(), b.getUserObject());
+        assertEquals("", ((URL) b.getUserObject()).getHost());
         b.populate(false);
         assertEquals(List.of("inner.txt"), children(b));
+        HTreeNode docs = (HTreeNode) child(root, "my docs");
+        assertFalse(docs.isLeaf());
+        docs.populate(false);
+        assertEquals(List.of("in.txt"), children(docs));
     }
 
     @Test
     public void linksBecomeChildrenOnlySameAuthorityOnesMayHaveChildrenAndLinksAboveAreSkipped() throws Exception {
-        serve("/index.html", "text/html", ("<a href=\"a.html\">a</a> <a href='/index.html'>home</a>"
-                + "<A HREF=http://localhost:1/x.html>x</A> <img src=\"i.png\">").getBytes());
+        // Links that no handler takes are left out; the type's charset does not matter.
+        serve("/index.html", "text/html; charset=UTF-8", ("<a href=\"a.html\">a</a> <a href='/index.html'>home</a>"
+                + "<A HREF=http://localhost:1/x.html>x</A> <img src=\"i.png\">"
+                + "<a href=\"https://localhost:1/s.html\">s</a> <a href=\"mailto:me@localhost\">m</a>").getBytes());
         HTreeNode root = new HTreeNode(new URL(base() + "/index.html"));
         root.populate(false);
         assertEquals(List.of(base() + "/a.html", "http://localhost:1/x.html"), children(root));

@@ -72,9 +72,8 @@ public class HTTPHandler implements Handler {
 		}
 		URLConnection connection = url.openConnection();
 		String ctype = connection.getContentType();
-		// Exact match only: a type with parameters, such as "text/html; charset=UTF-8", yields no
-		// children.
-		if ("text/html".equals(ctype)) {
+		// Parameters of the type, such as "; charset=UTF-8", do not count.
+		if (ctype != null && "text/html".equals(ctype.split(";")[0].trim())) {
 			InputStream in = connection.getInputStream();
 
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -97,9 +96,9 @@ public class HTTPHandler implements Handler {
 			for (int i = 0, urlCount = observer.getUrlCount(); i < urlCount; i++) {
 				URL childUrl = observer.getUrl(i);
 				HTreeNode childNode = new HTreeNode(childUrl);
-				// Skips links equal to an ancestor or to a child of any ancestor, so pages linking
-				// back do not nest again.
-				if (!alreadyHere(node, childNode)) {
+				// Skips links that no handler takes, such as https: or mailto:, and links equal to an
+				// ancestor or to a child of any ancestor, so pages linking back do not nest again.
+				if (childNode.getHandler() != null && !alreadyHere(node, childNode)) {
 					node.add(childNode);
 				}
 			}
