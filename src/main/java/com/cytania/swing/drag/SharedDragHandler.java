@@ -124,10 +124,17 @@ public class SharedDragHandler extends MouseInputAdapter {
 	}
 
 	/**
-	 * Drops the whole entry for master; shapeUnitIndex is not consulted.
+	 * Drops the whole entry for master, with the unit listeners of every index it held;
+	 * shapeUnitIndex is not consulted.
 	 */
 	public void deregister(JShape master, int shapeUnitIndex) {
-		registry.remove(master);
+		RegHelper helper = (RegHelper) registry.remove(master);
+		if (helper != null && helper.list != null) {
+			for (Object index : helper.list) {
+				master.removeMouseListener(this, (Integer) index);
+				master.removeMouseMotionListener(this, (Integer) index);
+			}
+		}
 	}
 
 	public void deregister(Component master) {

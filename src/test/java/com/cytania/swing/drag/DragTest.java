@@ -79,6 +79,25 @@ public class DragTest {
     }
 
     @Test
+    public void aShapeUnitDragsUntilItIsDeregistered() {
+        JPanel parent = new JPanel(null);
+        com.cytania.swing.shape.JShape shape = new com.cytania.swing.shape.JShape(new java.awt.Rectangle(0, 0, 40, 40));
+        shape.setBounds(10, 10, 42, 42);
+        parent.add(shape);
+        SharedDragHandler handler = SharedDragHandler.getInstance();
+        handler.register(shape, 0);
+        mouse(shape, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(shape, MouseEvent.MOUSE_DRAGGED, 15, 25);
+        assertEquals(new Point(20, 30), shape.getLocation());
+        mouse(shape, MouseEvent.MOUSE_RELEASED, 15, 25);
+
+        handler.deregister(shape, 0);
+        mouse(shape, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(shape, MouseEvent.MOUSE_DRAGGED, 15, 25);
+        assertEquals(new Point(20, 30), shape.getLocation());
+    }
+
+    @Test
     public void eastEdgeResizesOnTheGridWithinTheSizeLimits() {
         JPanel parent = new JPanel(null);
         JPanel panel = new JPanel();
