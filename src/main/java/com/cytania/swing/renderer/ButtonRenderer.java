@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
+import javax.swing.ToolTipManager;
 import javax.swing.border.Border;
 
 /**
@@ -188,6 +189,16 @@ public class ButtonRenderer extends JComponent {
                 if (parent != null) {
                     parent.add(button);
                 }
+            }
+        }
+        int id = e.getID();
+        if (id == MouseEvent.MOUSE_ENTERED || id == MouseEvent.MOUSE_EXITED) {
+            // The button never sees the mouse itself, so its rollover follows this component.
+            button.getModel().setRollover(button.isRolloverEnabled() && id == MouseEvent.MOUSE_ENTERED);
+            repaint();
+            // The ToolTipManager heard the button enter, which is not showing: it hears this too.
+            if (id == MouseEvent.MOUSE_ENTERED && getToolTipText() != null) {
+                ToolTipManager.sharedInstance().mouseEntered(e);
             }
         }
     }
