@@ -196,14 +196,16 @@ public class TabContainer extends JComponent implements SortableContainer {
 		add(crp);
 
 		// Removing a Tab with plain remove() still runs removeTab's cleanup and clears the tab
-		// cache.
+		// cache. removeTab unregisters the tab before it removes it, so its cleanup runs once.
 		addContainerListener(new ContainerAdapter() {
 			public void componentRemoved(ContainerEvent e) {
 				Component c = e.getChild();
 				if (c instanceof Tab) {
 					Tab tab = (Tab) c;
 					tabsValid = false;
-					removeTab(tab);
+					if (tabsReg.get(tab.getButton()) == tab) {
+						removeTab(tab);
+					}
 				}
 			}
 
@@ -396,21 +398,22 @@ public class TabContainer extends JComponent implements SortableContainer {
 
 		selectedTab = newSelection;
 
-		selectedTab.setSelected(true);
-
 		if (newSelection != null) {
 			if (oldTab != null) {
 				newSelection.previous = oldTab;
 			}
 			newSelection.next = null;
 		}
-		// With an Action, the action gets a "show" command directly. Otherwise doClick runs the
+		// With an Action, the action gets SHOW_COMMAND directly. Otherwise doClick runs the
 		// button's own listeners.
 		Action action = newSelection.getButton().getAction();
 		if (action != null) {
+			selectedTab.setSelected(true);
 			action.actionPerformed(new ActionEvent(newSelection.getButton(),
-					ActionEvent.ACTION_PERFORMED, "show"));
+					ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
 		} else {
+			// doClick toggles a toggle button, which must end selected.
+			selectedTab.setSelected(false);
 			newSelection.getButton().doClick();
 		}
 		firePropertyChange(SELECTED_TAB_PROPERTY, oldTab, newSelection);
@@ -496,7 +499,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 			tabsReg.remove(tab.getButton());
 
 			ActionEvent event = new ActionEvent(tab.getButton(),
-					ActionEvent.ACTION_PERFORMED, "remove");
+					ActionEvent.ACTION_PERFORMED, REMOVE_COMMAND);
 			if (tab.getButton().getAction() != null) {
 				tab.getButton().getAction().actionPerformed(event);
 			}
@@ -620,9 +623,10 @@ public class TabContainer extends JComponent implements SortableContainer {
 		Tab tab = selectedTab.previous;
 		if (tab != null) {
 			Tab oldTab = selectedTab;
+			oldTab.setSelected(false);
 			selectedTab = tab;
 			tab.getButton().getAction().actionPerformed(new
-					ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, "show"));
+					ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
 			tab.getButton().setSelected(true);
 			firePropertyChange(SELECTED_TAB_PROPERTY, oldTab, tab);
 			repaint();
@@ -640,9 +644,10 @@ public class TabContainer extends JComponent implements SortableContainer {
 		Tab tab = selectedTab.next;
 		if (tab != null) {
 			Tab oldTab = selectedTab;
+			oldTab.setSelected(false);
 			selectedTab = tab;
 			tab.getButton().getAction().actionPerformed(new
-					ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, "show"));
+					ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
 			tab.getButton().setSelected(true);
 			firePropertyChange(SELECTED_TAB_PROPERTY, oldTab, tab);
 			repaint();

@@ -37,8 +37,11 @@ public class TaskBar extends ButtonPanel {
     public void register(final Component c, String name) {
         SelectableAction a = new SelectableAction(name) {
             public void actionPerformed(ActionEvent e) {
-                c.setVisible(true);
-                c.requestFocus();
+                // deregister runs it with REMOVE_COMMAND, which leaves c as it is.
+                if (!REMOVE_COMMAND.equals(e.getActionCommand())) {
+                    c.setVisible(true);
+                    c.requestFocus();
+                }
             }
         };
         JToggleButton b = new JToggleButton(a);
@@ -65,14 +68,14 @@ public class TaskBar extends ButtonPanel {
         }
 
         /**
-         * Selects the component's button when focus reaches it some other way; the click also runs
+         * Selects the component's tab when focus reaches it some other way; selecting also runs
          * the action, which requests focus again.
          */
         public void focusGained(FocusEvent e) {
             JToggleButton b = (JToggleButton) taskBar.cRegistry.get(e.getComponent());
             if (b != null) {
                 if (!b.isSelected()) {
-                    b.doClick();
+                    taskBar.setSelectedTab(taskBar.getTabFor(b));
                 }
             }
         }

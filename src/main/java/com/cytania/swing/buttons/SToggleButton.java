@@ -2,8 +2,8 @@ package com.cytania.swing.buttons;
 
 import com.cytania.swing.actions.SelectableAction;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -29,8 +29,9 @@ public class SToggleButton extends JToggleButton {
             }
         });
 
-        ActionListener listener = new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
+        // Follows every change of the button's state, also one made without the button firing.
+        ItemListener listener = new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
                 boolean selected = action.isSelected();
                 // Toggle to action: only a differing state is pushed, so the change event it fires
                 // back finds the button already matching.
@@ -40,6 +41,6 @@ public class SToggleButton extends JToggleButton {
             }
         };
 
-        addActionListener(listener);
+        addItemListener(listener);
     }
 }

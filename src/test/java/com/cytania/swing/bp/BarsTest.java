@@ -44,18 +44,28 @@ public class BarsTest {
     @Test
     public void taskBarSelectsTheButtonOfTheFocusedComponentAndDeregisterRemovesIt() {
         TaskBar bar = new TaskBar(0);
-        JTextField one = new JTextField(), two = new JTextField();
+        JTextField one = new JTextField(), two = new JTextField(), three = new JTextField();
         bar.register(one, "one");
         bar.register(two, "two");
-        AbstractButton oneButton = bar.getTabs()[0].getButton();
-        assertFalse(oneButton.isSelected());
-        for (FocusListener l : one.getFocusListeners()) {
-            l.focusGained(new FocusEvent(one, FocusEvent.FOCUS_GAINED));
+        bar.register(three, "three");
+        for (JTextField field : new JTextField[] { one, two, one }) {
+            for (FocusListener l : field.getFocusListeners()) {
+                l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+            }
         }
-        assertTrue(oneButton.isSelected());
+        // Only the focused component's button is selected, and it is the container's selection.
+        for (TabContainer.Tab tab : bar.getTabs()) {
+            assertEquals(tab.toString(), tab.toString().equals("one"), tab.getButton().isSelected());
+        }
+        assertEquals("one", bar.getSelectedTab().toString());
+
+        // Deregistering leaves the component as it is.
+        two.setVisible(false);
+        bar.deregister(two);
+        assertFalse(two.isVisible());
         bar.deregister(one);
         assertEquals(1, bar.getTabs().length);
-        assertEquals("two", bar.getTabs()[0].toString());
+        assertEquals("three", bar.getTabs()[0].toString());
     }
 
     @Test

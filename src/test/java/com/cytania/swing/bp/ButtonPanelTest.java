@@ -3,6 +3,7 @@ package com.cytania.swing.bp;
 import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
@@ -51,6 +52,21 @@ public class ButtonPanelTest {
         // Under Metal the rollover border is Metal's own, not the basic one.
         assertTrue(((CompoundBorder) open.getBorder()).getOutsideBorder() instanceof MetalBorders.RolloverButtonBorder);
         assertTrue(open.isRolloverEnabled());
+
+        // Hovering a button gives it the rollover look, leaving ends it.
+        TabContainer.Tab openTab = panel.getTabFor(open);
+        openTab.dispatchEvent(new MouseEvent(openTab, MouseEvent.MOUSE_ENTERED, 0, 0, 2, 2, 0, false));
+        assertTrue(open.getModel().isRollover());
+        openTab.dispatchEvent(new MouseEvent(openTab, MouseEvent.MOUSE_EXITED, 0, 0, -1, -1, 0, false));
+        assertFalse(open.getModel().isRollover());
+
+        // Clicking the toggle of a SelectableAction selects the action too.
+        openTab.dispatchEvent(new MouseEvent(openTab, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+        assertFalse(((SelectableAction) bold.getAction()).isSelected());
+        TabContainer.Tab boldTab = panel.getTabFor(bold);
+        boldTab.dispatchEvent(new MouseEvent(boldTab, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+        assertTrue(bold.isSelected());
+        assertTrue(((SelectableAction) bold.getAction()).isSelected());
 
         panel.setHorizontal(false);
         assertFalse(panel.isHorizontal());

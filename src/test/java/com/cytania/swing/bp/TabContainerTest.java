@@ -44,7 +44,7 @@ public class TabContainerTest {
 
         click(tc.getTabFor(one), MouseEvent.BUTTON1);
         assertSame(tc.getTabFor(one), tc.getSelectedTab());
-        assertEquals(List.of("one:show"), heard);
+        assertEquals(List.of("one:" + TabContainer.SHOW_COMMAND), heard);
 
         assertTrue(tc.back());
         assertEquals("three", tc.getSelectedTab().toString());
@@ -61,7 +61,48 @@ public class TabContainerTest {
         click(tc.getTabFor(two), MouseEvent.BUTTON2);
         assertNull(tc.getTabFor(two));
         assertEquals(2, tc.getTabs().length);
-        assertTrue(heard.contains("two:remove"));
+        assertTrue(heard.contains("two:" + TabContainer.REMOVE_COMMAND));
+    }
+
+    @Test
+    public void oneRemovalIsAnnouncedOnceAlsoThroughPlainRemove() {
+        TabContainer tc = new TabContainer(0);
+        List<Object> removed = new ArrayList<>();
+        tc.addPropertyChangeListener(TabContainer.REMOVED_TAB_PROPERTY, e -> removed.add(e.getNewValue()));
+        AbstractButton one = tc.addAction(action("one"));
+        AbstractButton two = tc.addAction(action("two"));
+        heard.clear();
+        tc.removeTab(one);
+        TabContainer.Tab tab = tc.getTabFor(two);
+        tc.remove(tab);
+        assertNull(tc.getTabFor(two));
+        assertEquals(List.of("one:" + TabContainer.REMOVE_COMMAND, "two:" + TabContainer.REMOVE_COMMAND), heard);
+        assertEquals(2, removed.size());
+    }
+
+    @Test
+    public void onlyTheSelectedTabsButtonIsSelected() {
+        TabContainer tc = new TabContainer(0);
+        List<AbstractButton> buttons = new ArrayList<>();
+        for (String name : new String[] { "one", "two", "three" }) {
+            buttons.add(tc.addAction(new com.cytania.swing.actions.SelectableAction(name) {
+                public void actionPerformed(ActionEvent e) {
+                }
+            }));
+        }
+        assertTrue(tc.back());
+        assertTrue(tc.back());
+        assertTrue(tc.forward());
+        for (AbstractButton b : buttons) {
+            assertEquals(b.getText(), tc.getSelectedTab().getButton() == b, b.isSelected());
+        }
+
+        // A toggle button with no Action and no group ends selected, its listeners run once.
+        JToggleButton plain = new JToggleButton("plain");
+        plain.addActionListener(e -> heard.add("plain"));
+        tc.addTab(plain);
+        assertTrue(plain.isSelected());
+        assertEquals(List.of("plain"), heard);
     }
 
     @Test
@@ -126,6 +167,50 @@ public class TabContainerTest {
             popup.setVisible(false);
             frame.dispose();
         });
+    }
+
+    @Test
+    public void theTabsToolTipShowsWhenTheMouseRestsOnIt() throws Exception {
+        javax.swing.ToolTipManager tips = javax.swing.ToolTipManager.sharedInstance();
+        int delay = tips.getInitialDelay();
+        tips.setInitialDelay(0);
+        JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                TabContainer tc = new TabContainer(0);
+                tc.addTab(new JToggleButton("name"));
+                tc.setShowToolTips(true);
+                frame.add(tc);
+                frame.setSize(200, 100);
+                frame.setVisible(true);
+                TabContainer.Tab tab = tc.getTabs()[0];
+                tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_ENTERED, 0, 0, 2, 2, 0, false));
+                tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_MOVED, 0, 0, 3, 3, 0, false));
+            });
+            javax.swing.JToolTip shown = null;
+            for (int i = 0; i < 50 && shown == null; i++) {
+                Thread.sleep(20);
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    shown = shown != null ? shown : showingTip(w);
+                }
+            }
+            assertEquals("name", shown.getTipText());
+        } finally {
+            tips.setInitialDelay(delay);
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    static javax.swing.JToolTip showingTip(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JToolTip && child.isShowing()) {
+                return (javax.swing.JToolTip) child;
+            }
+            if (child instanceof java.awt.Container && showingTip((java.awt.Container) child) != null) {
+                return showingTip((java.awt.Container) child);
+            }
+        }
+        return null;
     }
 
     @Test
