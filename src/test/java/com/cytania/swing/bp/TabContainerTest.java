@@ -170,11 +170,12 @@ public class TabContainerTest {
     }
 
     @Test
-    public void theTabsToolTipShowsWhenTheMouseRestsOnIt() throws Exception {
+    public void theTabsToolTipShowsEachTimeTheMouseRestsOnIt() throws Exception {
         javax.swing.ToolTipManager tips = javax.swing.ToolTipManager.sharedInstance();
         int delay = tips.getInitialDelay();
         tips.setInitialDelay(0);
         JFrame frame = new JFrame();
+        TabContainer.Tab[] tab = new TabContainer.Tab[1];
         try {
             SwingUtilities.invokeAndWait(() -> {
                 TabContainer tc = new TabContainer(0);
@@ -183,12 +184,18 @@ public class TabContainerTest {
                 frame.add(tc);
                 frame.setSize(200, 100);
                 frame.setVisible(true);
-                TabContainer.Tab tab = tc.getTabs()[0];
-                tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_ENTERED, 0, 0, 2, 2, 0, false));
-                tab.dispatchEvent(new MouseEvent(tab, MouseEvent.MOUSE_MOVED, 0, 0, 3, 3, 0, false));
+                tab[0] = tc.getTabs()[0];
+                // A first visit: in, a move, out.
+                for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_EXITED }) {
+                    tab[0].dispatchEvent(new MouseEvent(tab[0], id, 0, 0, 2, 2, 0, false));
+                }
             });
             javax.swing.JToolTip shown = null;
             for (int i = 0; i < 50 && shown == null; i++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    tab[0].dispatchEvent(new MouseEvent(tab[0], MouseEvent.MOUSE_ENTERED, 0, 0, 2, 2, 0, false));
+                    tab[0].dispatchEvent(new MouseEvent(tab[0], MouseEvent.MOUSE_MOVED, 0, 0, 3, 3, 0, false));
+                });
                 Thread.sleep(20);
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
                     shown = shown != null ? shown : showingTip(w);
