@@ -120,11 +120,12 @@ public class DropDownPanel extends JPanel {
 		menu.add(expandItem, g);
 
 		button.setAction(actions[0]);
-		if (expandable) {
-			// Reset so that fold() does not skip its work.
-			folded = false;
-			fold();
-		}
+		// Every panel starts folded; only an expandable one offers the fold button and Expand.
+		foldButton.setVisible(expandable);
+		expandItem.setVisible(expandable);
+		// Reset so that fold() does not skip its work.
+		folded = false;
+		fold();
 	}
 
 	private JToolBar createFoldedToolBar() {

@@ -139,11 +139,12 @@ public class FoldableButtonPanel extends JPanel {
 
     button.setAction(actions[0]);
 
-    // Only expandable panels start folded; fold() acts only while folded is false.
-    if (expandable) {
-      folded = false;
-      fold();
-    }
+    // Every panel starts folded, and only an expandable one offers the fold button and Expand;
+    // fold() acts only while folded is false.
+    foldButton.setVisible(expandable);
+    expandItem.setVisible(expandable);
+    folded = false;
+    fold();
   }
 
   private JToolBar createFoldedToolBar() {

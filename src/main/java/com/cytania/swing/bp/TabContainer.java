@@ -390,15 +390,18 @@ public class TabContainer extends JComponent implements SortableContainer {
 	public void setSelectedTab(Tab newSelection) {
 		// newSelection must not be null. Selecting a tab links old.next to it and new.previous to
 		// old. It clears new.next, which drops any forward history, much like a browser.
+		// Selecting the selected tab again leaves the history as it is.
 		Tab oldTab = selectedTab;
 		if (oldTab != null) {
 			oldTab.setSelected(false);
-			oldTab.next = newSelection;
+			if (oldTab != newSelection) {
+				oldTab.next = newSelection;
+			}
 		}
 
 		selectedTab = newSelection;
 
-		if (newSelection != null) {
+		if (newSelection != null && newSelection != oldTab) {
 			if (oldTab != null) {
 				newSelection.previous = oldTab;
 			}
@@ -564,7 +567,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 		Tab[] tabs = getTabs();
 		Component[] components = new Component[tabs.length];
 		System.arraycopy(tabs, 0, components, 0, tabs.length);
-		return tabs;
+		return components;
 	}
 
 	/**
@@ -598,6 +601,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 			firePropertyChange(COMPARATOR_PROPERTY, comparatorType, -1);
 		}
 		comparator = cmp;
+		comparatorType = USER_COMPARATOR;
 	}
 
 	/**
@@ -625,8 +629,13 @@ public class TabContainer extends JComponent implements SortableContainer {
 			Tab oldTab = selectedTab;
 			oldTab.setSelected(false);
 			selectedTab = tab;
-			tab.getButton().getAction().actionPerformed(new
-					ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
+			// As in setSelectedTab, a button without an Action is clicked instead.
+			if (tab.getButton().getAction() != null) {
+				tab.getButton().getAction().actionPerformed(new
+						ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
+			} else {
+				tab.getButton().doClick();
+			}
 			tab.getButton().setSelected(true);
 			firePropertyChange(SELECTED_TAB_PROPERTY, oldTab, tab);
 			repaint();
@@ -646,8 +655,13 @@ public class TabContainer extends JComponent implements SortableContainer {
 			Tab oldTab = selectedTab;
 			oldTab.setSelected(false);
 			selectedTab = tab;
-			tab.getButton().getAction().actionPerformed(new
-					ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
+			// As in setSelectedTab, a button without an Action is clicked instead.
+			if (tab.getButton().getAction() != null) {
+				tab.getButton().getAction().actionPerformed(new
+						ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
+			} else {
+				tab.getButton().doClick();
+			}
 			tab.getButton().setSelected(true);
 			firePropertyChange(SELECTED_TAB_PROPERTY, oldTab, tab);
 			repaint();

@@ -221,26 +221,32 @@ public class HtmlButton extends AbstractButton {
 
     public void setPreferredSize(Dimension preferredSize) {
         // Takes the insets off the given Dimension itself, so the renderer stores the content size
-        // and getPreferredSize adds them back.
-        tmp = getInsets(tmp);
-        preferredSize.width -= (tmp.left + tmp.right);
-        preferredSize.height -= (tmp.top + tmp.bottom);
+        // and getPreferredSize adds them back. null clears the size.
+        if (preferredSize != null) {
+            tmp = getInsets(tmp);
+            preferredSize.width -= (tmp.left + tmp.right);
+            preferredSize.height -= (tmp.top + tmp.bottom);
+        }
 
         renderer.setPreferredSize(preferredSize);
     }
 
     public void setMaximumSize(Dimension maximumSize) {
-        tmp = getInsets(tmp);
-        maximumSize.width -= (tmp.left + tmp.right);
-        maximumSize.height -= (tmp.top + tmp.bottom);
+        if (maximumSize != null) {
+            tmp = getInsets(tmp);
+            maximumSize.width -= (tmp.left + tmp.right);
+            maximumSize.height -= (tmp.top + tmp.bottom);
+        }
 
         renderer.setMaximumSize(maximumSize);
     }
 
     public void setMinimumSize(Dimension minimumSize) {
-        Insets i = getInsets(tmp);
-        minimumSize.width -= (i.left + i.right);
-        minimumSize.height -= (i.top + i.bottom);
+        if (minimumSize != null) {
+            Insets i = getInsets(tmp);
+            minimumSize.width -= (i.left + i.right);
+            minimumSize.height -= (i.top + i.bottom);
+        }
 
         renderer.setMinimumSize(minimumSize);
     }

@@ -113,6 +113,19 @@ public class BarsTest {
         assertEquals(List.of("x", "z"), buttonTexts(panel));
     }
 
+    @Test
+    public void panelsThatCannotExpandStartFoldedWithoutExpandItem() {
+        Action x = action("x", () -> {});
+        DropDownPanel drop = new DropDownPanel(new Action[] { x });
+        FoldableButtonPanel foldable = new FoldableButtonPanel(new Action[] { x });
+        assertTrue(drop.isFolded());
+        assertTrue(foldable.isFolded());
+        assertEquals(List.of("x", ""), buttonTexts(drop));
+        assertEquals(List.of("x", ""), buttonTexts(foldable));
+        assertFalse(item(drop.menu, "Expand").isVisible());
+        assertFalse(item(foldable.menu, "Expand").isVisible());
+    }
+
     static JMenuItem item(JMenu menu, String text) {
         for (Component c : menu.getMenuComponents()) {
             if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {

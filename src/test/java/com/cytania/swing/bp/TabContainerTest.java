@@ -118,6 +118,25 @@ public class TabContainerTest {
         assertEquals(1, tc.getTabs().length);
     }
 
+    @Test
+    public void historyRunsWithoutActionsAndSurvivesSelectingTheSelectedTabAgain() {
+        TabContainer tc = new TabContainer(0);
+        JToggleButton a = new JToggleButton("a"), b = new JToggleButton("b");
+        a.addActionListener(e -> heard.add("a"));
+        tc.addTab(a);
+        tc.addTab(b);
+        tc.setSelectedTab(tc.getTabFor(b));
+        heard.clear();
+        assertTrue(tc.back());
+        assertEquals("a", tc.getSelectedTab().toString());
+        assertTrue(a.isSelected());
+        assertEquals(List.of("a"), heard);
+        assertFalse(tc.back());
+        assertTrue(tc.forward());
+        assertTrue(b.isSelected());
+        assertFalse(a.isSelected());
+    }
+
     String order(TabContainer tc) {
         StringBuilder sb = new StringBuilder();
         for (TabContainer.Tab t : tc.getTabs()) {
@@ -145,6 +164,13 @@ public class TabContainerTest {
         // Positions follow the order of adding; the higher position comes first.
         assertEquals("cabcabdb", order(tc));
         tc.moveTab(0, 2);
+        assertEquals("cbabcabd", order(tc));
+
+        // A comparator of the caller's own is a type of its own, so the enum order comes back.
+        tc.setComparator((java.util.Comparator<Object>) (x, y) -> y.toString().compareTo(x.toString()));
+        assertEquals("cbabdabc", order(tc));
+        assertEquals(TabContainer.USER_COMPARATOR, tc.getComparatorType());
+        tc.setComparator(TabContainer.ENUM_COMPARATOR);
         assertEquals("cbabcabd", order(tc));
     }
 

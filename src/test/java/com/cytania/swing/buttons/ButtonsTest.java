@@ -58,6 +58,11 @@ public class ButtonsTest {
         assertTrue(b.isPreferredSizeSet());
         assertEquals(new Dimension(84, 24), b.getPreferredSize());
         assertEquals(new Dimension(80, 20), b.renderer.getPreferredSize());
+        // null clears a size, as for any component.
+        b.setPreferredSize(null);
+        b.setMaximumSize(null);
+        b.setMinimumSize(null);
+        assertFalse(b.isPreferredSizeSet() || b.isMaximumSizeSet() || b.isMinimumSizeSet());
 
         b.setCursorType(Cursor.HAND_CURSOR);
         mouse(b, MouseEvent.MOUSE_ENTERED);
