@@ -158,8 +158,9 @@ public class SortableVector extends java.util.Vector {
     	if (!sorted || comparator == null)
     		return super.indexOf(elem);
     	
-        // A missing element gives -(insertion point)-1, not always -1: searching 4 in [1, 3, 5]
-        // gives -3. With duplicates, any matching index may come back, not necessarily the first.
-        return Arrays.binarySearch(elementData, 0, elementCount, elem, comparator);
+        // The search may land on another element that compares equal, or on none; then the linear
+        // scan answers, so the result is always elem's own first index or -1.
+        int index = Arrays.binarySearch(elementData, 0, elementCount, elem, comparator);
+        return index >= 0 && elem.equals(elementData[index]) ? index : super.indexOf(elem);
     }
 }

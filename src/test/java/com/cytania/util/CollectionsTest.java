@@ -49,6 +49,15 @@ public class CollectionsTest {
         v.sort();
         v.setElementAt(0, 0);
         assertFalse(v.isSorted());
+
+        // Elements that compare equal are still told apart.
+        SortableVector words = new SortableVector();
+        words.add("ab");
+        words.add("cd");
+        words.add("ef");
+        words.sort(java.util.Comparator.comparing(String::length));
+        assertEquals(2, words.indexOf("ef"));
+        assertEquals(-1, words.indexOf("gh"));
     }
 
     @Test

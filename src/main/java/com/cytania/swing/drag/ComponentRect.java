@@ -35,15 +35,15 @@ public class ComponentRect implements Rect{
 	}
 	
 	/**
-	 * The origin moves by left and top, but width and height shrink only by right and bottom.
-	 * Example: bounds (0,0,100,100) with left 10, top 5, right 10, bottom 5 give (10,5,90,95).
+	 * The area inside the insets, as getLocation and getSize give it. Example: bounds
+	 * (0,0,100,100) with left 10, top 5, right 10, bottom 5 give (10,5,80,90).
 	 */
 	public Rectangle getBounds(){
 		r = _getBounds();
 		r.x     += insets.left;
 		r.y     += insets.top;
-		r.width -= insets.right;
-		r.height-= insets.bottom;
+		r.width -= insets.left + insets.right;
+		r.height-= insets.top + insets.bottom;
 		return r;
 	}
 	

@@ -176,9 +176,9 @@ public class MagnetManager extends AbstractMagnetManager {
 	protected Rectangle checkSnapRect(Rectangle rect00, Rectangle rect0, Rectangle rect1){
 		int x = rect0.x;
 		int y = rect0.y;
-		//emulate width only
-		int width0 = Math.min( rect0.width, rect0.height);
-		int height0 = width0;
+		// The dock tests take the right and bottom edges at the real width and height.
+		int width0 = rect0.width;
+		int height0 = rect0.height;
 		
 		if(Math.abs(rect0.x - rect1.x) < 10){
 			

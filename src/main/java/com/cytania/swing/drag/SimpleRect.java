@@ -23,7 +23,8 @@ public class SimpleRect implements Rect {
 	}
 
 	public SimpleRect(Rectangle r, Insets insets) {
-		this.r = r;
+		// A copy, so a later change to the caller's rectangle leaves equals and hashCode agreeing.
+		this.r = new Rectangle(r);
 		this.insets = insets;
 		applyInsets();
 	}

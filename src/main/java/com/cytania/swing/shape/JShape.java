@@ -232,6 +232,9 @@ public class JShape extends JComponent {
 			// The transform changed in place: ShapeUnit.contains must drop its cached inverse.
 			shapeUnit.inverse = null;
 		}
+		// So must the clip union and the image built from the old outlines.
+		clip = null;
+		offscreen = null;
 	}
 
 	/**

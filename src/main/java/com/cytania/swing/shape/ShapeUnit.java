@@ -311,10 +311,11 @@ public class ShapeUnit implements ImageObserver {
 
 	if (drawShapeOutline && outlinePaint != null) {
 	    g2.setPaint(outlinePaint);
+	    // The outline is drawn once, in the unit's own stroke or else one pixel wide.
 	    if (stroke != null)
 		g2.setStroke(stroke);
-	    g2.draw(shape);
-	    g2.setStroke(new BasicStroke(1));
+	    else
+		g2.setStroke(new BasicStroke(1));
 	    g2.draw(shape);
 	}
 	g2.dispose();

@@ -79,6 +79,23 @@ public class JShapeTest {
         shape.setShear(0, 0);
         shape.resetTransform();
         assertEquals(new Rectangle(0, 0, 20, 10), shape.getShapeUnit(0).getBounds());
+        // The children's clip follows the outline, here still turned by 90 degrees.
+        assertEquals(new Rectangle(0, 0, 20, 10), shape.getClip().getBounds());
+        shape.setScale(2, 2);
+        assertEquals(new Rectangle(0, 0, 20, 40), shape.getClip().getBounds());
+    }
+
+    @Test
+    public void anOutlineIsDrawnOnlyInTheUnitsOwnStroke() {
+        ShapeUnit unit = new ShapeUnit(new Rectangle(0, 0, 40, 40), java.awt.Color.WHITE);
+        unit.setOutlinePaint(java.awt.Color.BLACK);
+        unit.setDrawShapeOutline(true);
+        unit.setStroke(new java.awt.BasicStroke(4, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, new float[] { 10, 10 }, 0));
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        unit.paint(image.createGraphics());
+        // Along the top edge a dash, then a gap that shows the fill.
+        assertEquals(0x000000, image.getRGB(5, 0) & 0xffffff);
+        assertEquals(0xffffff, image.getRGB(15, 0) & 0xffffff);
     }
 
     @Test

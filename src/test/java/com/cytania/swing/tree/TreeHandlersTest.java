@@ -25,6 +25,7 @@ import javax.swing.tree.TreePath;
 
 import com.cytania.swing.tree.handler.FileHandler;
 import com.cytania.swing.tree.handler.HTTPHandler;
+import com.cytania.swing.tree.node.DMTreeNode;
 import com.cytania.swing.tree.node.DummyNode;
 import com.cytania.swing.tree.node.HTreeNode;
 import com.sun.net.httpserver.HttpServer;
@@ -168,6 +169,18 @@ public class TreeHandlersTest {
         TreeNode x = child(root, "x");
         assertEquals(List.of("y"), children(x));
         assertEquals(List.of("a.zip", "f.txt"), children(child(x, "y")));
+    }
+
+    @Test
+    public void pathsAndNodeChainsMergeByUserObjectIntoNodesThatSort() {
+        DMTreeNode root = new DMTreeNode("root");
+        DMTreeNode.add(root, new TreePath(new Object[] { "b", "z" }));
+        DMTreeNode.add(root, new TreePath(new Object[] { "b", "a" }));
+        DMTreeNode.add(root, new DMTreeNode[] { new DMTreeNode("b"), new DMTreeNode("m") });
+        assertEquals(List.of("b"), children(root));
+        DMTreeNode b = (DMTreeNode) child(root, "b");
+        b.sort((x, y) -> x.toString().compareTo(y.toString()));
+        assertEquals(List.of("a", "m", "z"), children(b));
     }
 
     @Test

@@ -64,8 +64,11 @@ public class FileZipHandler extends ZipHandler {
 		ZipFile zipFile = new ZipFile(f);
 		Enumeration enumeration = zipFile.entries();
 		DMTreeNode root = new DMTreeNode(f);
-		processZipFile(enumeration, zipFile, root);
-		zipFile.close();
+		try {
+			processZipFile(enumeration, zipFile, root);
+		} finally {
+			zipFile.close();
+		}
 
 		// The count is read once because root loses a child with every move.
 		final int count = root.getChildCount();

@@ -80,7 +80,10 @@ public class HTTPHandler implements Handler {
 			int ch = 0;
 			while (ch != -1) {
 				ch = in.read();
-				bout.write(ch);
+				// The end of the stream, -1, is no byte of the page.
+				if (ch != -1) {
+					bout.write(ch);
+				}
 			}
 			byte[] bytes = bout.toByteArray();
 			in.close();

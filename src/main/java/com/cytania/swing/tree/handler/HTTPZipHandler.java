@@ -68,7 +68,11 @@ public class HTTPZipHandler extends ZipHandler {
 		JarFile jarFile = connection.getJarFile();
 		Enumeration enumeration = jarFile.entries();
 		DMTreeNode root = new DMTreeNode(url);
-		processZipFile(enumeration, jarFile, root);
+		try {
+			processZipFile(enumeration, jarFile, root);
+		} finally {
+			jarFile.close();
+		}
 
 		// The count is read once because root loses a child with every move into node.
 		final int count = root.getChildCount();
@@ -78,7 +82,6 @@ public class HTTPZipHandler extends ZipHandler {
 			final DefaultMutableTreeNode tn = (DefaultMutableTreeNode) root.getChildAt(0);
 			node.add(tn);
 		}
-		jarFile.close();
 		return true;
 	}
 

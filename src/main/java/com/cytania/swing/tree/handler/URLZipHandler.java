@@ -71,10 +71,13 @@ public class URLZipHandler extends ZipHandler {
         // Entries are built under a detached root and moved afterwards, so the node is only
         // cleared once the archive has been read.
         DMTreeNode root = new DMTreeNode(url);
-        processZipFile(enumeration, zipFile, root);
         // Closing here is possible because nested archives were already copied to temp files by
-        // processZipFile.
-        zipFile.close();
+        // processZipFile; it is closed also when reading fails.
+        try {
+            processZipFile(enumeration, zipFile, root);
+        } finally {
+            zipFile.close();
+        }
         int count = root.getChildCount();
         node.removeAllChildren();
         // adding to node removes the child from root, so index 0 is always the next one

@@ -59,18 +59,23 @@ abstract class ZipHandler implements Handler {
                 // The extracted copies live only until the JVM exits.
                 tmp.deleteOnExit();
                 FileOutputStream out = new FileOutputStream(tmp);
-                InputStream in = zipFile.getInputStream(entry);
-                int read = 0;
-                byte[] buf = new byte[8192];
-                // Copying stops when read returns -1. A zero-length read writes nothing.
-                while (read >= 0) {
-                    read = in.read(buf);
-                    if (read > 0) {
-                        out.write(buf, 0, read);
+                InputStream in = null;
+                // Both streams are closed also when the copy fails.
+                try {
+                    in = zipFile.getInputStream(entry);
+                    int read = 0;
+                    byte[] buf = new byte[8192];
+                    // Copying stops when read returns -1. A zero-length read writes nothing.
+                    while (read >= 0) {
+                        read = in.read(buf);
+                        if (read > 0) {
+                            out.write(buf, 0, read);
+                        }
                     }
+                } finally {
+                    IOutils.closeStream(in);
+                    IOutils.closeStream(out);
                 }
-                IOutils.closeStream(in);
-                IOutils.closeStream(out);
                 // A nested archive inside folders is attached under the folder nodes. Those nodes
                 // are reused or created as needed.
                 if (tp.length > 1) {

@@ -21,6 +21,8 @@ public class DMTreeNode extends DefaultMutableTreeNode {
      */
     protected DMTreeNode(TreePath path) {
         super(path.getPathComponent(0));
+        // As in the public constructor, so sort(Comparator) can cast it.
+        super.children = new SortableVector();
         if (path.getPathCount() > 1) {
             Object[] p = new Object[path.getPathCount() - 1];
             for (int i = 0; i < p.length; i++) {
@@ -67,7 +69,7 @@ public class DMTreeNode extends DefaultMutableTreeNode {
      * tp must not be empty, because tp[0] is read unconditionally.
      */
     public static void add(DMTreeNode root, DMTreeNode[] tp) {
-        int index = childIndex(root, tp[0]);
+        int index = childIndex(root, tp[0].getUserObject());
         if (index != -1) {
             DMTreeNode mtn = (DMTreeNode) root.getChildAt(index);
             if (tp.length > 1) {
