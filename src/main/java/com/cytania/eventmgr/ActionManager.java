@@ -35,6 +35,8 @@ public class ActionManager {
       if (key != this.key) {
          throw new IllegalArgumentException();
       }
+      // A copy, so a listener that removes itself or another does not cut the others off.
+      Vector listeners = (Vector) this.listeners.clone();
       int size = listeners.size();
       for (int i = 0; i < size; i++) {
          ((ActionListener) listeners.elementAt(i)).actionPerformed(e);

@@ -41,11 +41,12 @@ public class ListModelManager {
       if (key != this.key) {
          throw new IllegalArgumentException();
       }
+      // A copy taken before dispatch, so listeners added during dispatch are not called, and one
+      // that removes itself or another does not cut the others off.
+      Vector listeners = (Vector) this.listeners.clone();
       int size = listeners.size();
       if (size > 0) {
          ListDataEvent e = new ListDataEvent(source, ListDataEvent.CONTENTS_CHANGED, index0, index1);
-         // The bound is the size read before dispatch, so listeners added during dispatch are not
-         // called.
          for (int i = 0; i < size; i++) {
             ListDataListener l = (ListDataListener) listeners.elementAt(i);
             l.contentsChanged(e);

@@ -33,6 +33,8 @@ public class ListModelManager {
       if (key != this.key) {
          throw new IllegalArgumentException();
       }
+      // A copy, so a listener that removes itself or another does not cut the others off.
+      Vector listeners = (Vector) this.listeners.clone();
       int size = listeners.size();
       if (size > 0) {
          ListDataEvent e = new ListDataEvent(source, ListDataEvent.CONTENTS_CHANGED, index0, index1);

@@ -65,6 +65,43 @@ public class EventManagersTest {
         }
     }
 
+    static ListDataListener onChange(Runnable r) {
+        return new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) {
+            }
+
+            public void intervalRemoved(ListDataEvent e) {
+            }
+
+            public void contentsChanged(ListDataEvent e) {
+                r.run();
+            }
+        };
+    }
+
+    @Test
+    public void aListenerMayRemoveItselfWhileItIsCalled() {
+        Object key = new Object();
+        List<String> heard = new ArrayList<>();
+        ListModelManager lists = new ListModelManager(key);
+        com.cytania.evtmgr.ListModelManager older = new com.cytania.evtmgr.ListModelManager(key);
+        ActionManager actions = new ActionManager(key);
+        Object[] self = new Object[3];
+        self[0] = onChange(() -> lists.removeListDataListener((ListDataListener) self[0]));
+        self[1] = onChange(() -> older.removeListDataListener((ListDataListener) self[1]));
+        self[2] = (java.awt.event.ActionListener) e -> actions.removeActionListener((java.awt.event.ActionListener) self[2]);
+        lists.addListDataListener((ListDataListener) self[0]);
+        lists.addListDataListener(onChange(() -> heard.add("lists")));
+        older.addListDataListener((ListDataListener) self[1]);
+        older.addListDataListener(onChange(() -> heard.add("older")));
+        actions.addActionListener((java.awt.event.ActionListener) self[2]);
+        actions.addActionListener(e -> heard.add("actions"));
+        lists.fireContentsChanged(key, this, 0, 0);
+        older.fireContentsChanged(key, this, 0, 0);
+        actions.fireAction(key, null);
+        assertEquals(List.of("lists", "older", "actions"), heard);
+    }
+
     @Test(expected = NullPointerException.class)
     public void aPropertyManagerNeedsAKey() {
         new PropertyChangeManager(this, null);

@@ -24,7 +24,7 @@ public abstract class CollectIcon implements Icon {
      * one's width, or height when vertical.
      */
     public void paintIcon(Component c, Graphics g, int x, int y) {
-        int start = x;
+        int start = vertical ? y : x;
         bounds.x = x;
         bounds.y = y;
         if (!vertical) {

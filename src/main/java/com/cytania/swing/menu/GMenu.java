@@ -153,10 +153,13 @@ public class GMenu extends JMenu {
      */
     final void validateSeparator() {
 	// The first group with a visible item hides its separator so the menu never starts with one;
-	// empty or fully hidden groups hide theirs so separators never stack.
+	// empty or fully hidden groups hide theirs so separators never stack. Groups are taken in
+	// menu order, each found by its separator.
 	boolean first = true;
-    	for(int i = 0, size = groups.size(); i < size; i++) {
-    		Group group = (Group)groups.get(i);
+	Component[] components = getMenuComponents();
+    	for(int i = 0; i < components.length; i++) {
+    		Group group = (Group)elementsByGroup.get(components[i]);
+    		if(group == null || group.separator != components[i]) continue;
     		boolean groupVisible = group.isSomeItemVisible();
     		if(groupVisible) {
     			if(first) {
@@ -182,6 +185,8 @@ public class GMenu extends JMenu {
 	    group.remove(item);
 	}
 	remove(group.separator);
+	// Its name is free again, and the menu takes no more items for it.
+	groups.remove(group);
     }
     
     
@@ -211,6 +216,11 @@ public class GMenu extends JMenu {
 	}
     
 	public JMenuItem add(JMenuItem item) {
+	    // An item leaves the group it was in before.
+	    Group old = getGroup(item);
+	    if(old != null && old != this) {
+		old.remove(item);
+	    }
 	    int index = items.indexOf(item);
 	    // Re-adding an item already in the group moves it to the group's end.
 	    if(index >= 0) {
@@ -234,9 +244,10 @@ public class GMenu extends JMenu {
 			return GMenu.this.insert(item, i + 1);
 		    }
 		}
-		// Undoes the listener and mapping registered above before throwing.
+		// Undoes the listener, mapping and list entry made above before throwing.
 		item.removeComponentListener(listener);
 		elementsByGroup.remove(item);
+		items.remove(item);
 		throw new RuntimeException("Error in Group#add(JMenuItem item)!!!");
 	    }	
 	}

@@ -387,6 +387,7 @@ public class ImagePanel extends JComponent implements Autoscroll {
                         // Cycles the phase 0 to 9, e.g. 9 becomes 0.
                         index = ++index % 10;
                         drawRect(g);
+                        g.dispose();
                     }
 
                 }
@@ -432,6 +433,7 @@ public class ImagePanel extends JComponent implements Autoscroll {
             if (shouldErase) {
                 drawRect(g);
             }
+            g.dispose();
             shouldErase = false;
             mouseX = e.getX();
             mouseY = e.getY();

@@ -68,8 +68,12 @@ public class InputPopup {
 			input.addFocusListener(new FocusAdapter() {
 
 				// Canceled is set before listeners run, so isCanceled reads true inside them; the
-				// event carries a null command.
+				// event carries a null command. A window that Enter or Escape hid has reported
+				// already.
 				public void focusLost(FocusEvent e) {
+					if (!window.isVisible()) {
+						return;
+					}
 					window.setVisible(false);
 					canceled = true;
 					if (actionListener != null) {

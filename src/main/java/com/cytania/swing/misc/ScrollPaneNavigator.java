@@ -62,7 +62,7 @@ public class ScrollPaneNavigator extends JPanel {
 		Component c = jsp.getViewport().getView();
 		Graphics2D g = img.createGraphics();
 		g.setBackground(getBackground());
-		g.fillRect(0, 0, maxSize, maxSize);
+		g.clearRect(0, 0, maxSize, maxSize);
 		g.scale(scale, scale);
 		c.paint(g);
 		g.dispose();

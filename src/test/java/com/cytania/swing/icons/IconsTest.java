@@ -109,5 +109,7 @@ public class IconsTest {
         assertEquals(8, icon.getIconWidth());
         assertEquals(16, icon.getIconHeight());
         assertSame(children[1], icon.getIcon(3, 14));
+        // The column starts at y, below the first child.
+        assertEquals(new java.awt.Rectangle(2, 13, 5, 6), children[1].getBounds());
     }
 }

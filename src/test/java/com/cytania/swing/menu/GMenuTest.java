@@ -52,6 +52,25 @@ public class GMenuTest {
     }
 
     @Test
+    public void separatorsFollowTheMenuOrderAndARemovedGroupIsGone() throws Exception {
+        GMenu menu = new GMenu("m");
+        GMenu.Group two = menu.addGroup("two");
+        two.add(new JMenuItem("b"));
+        // The default group's first item comes after the later group.
+        menu.add(new JMenuItem("a"));
+        assertEquals("b|a", shown(menu));
+
+        menu.removeGroup(two);
+        try {
+            menu.add(new JMenuItem("x"), two);
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        menu.add(new JMenuItem("c"), menu.addGroup("two"));
+        assertEquals("a|c", shown(menu));
+    }
+
+    @Test
     public void showGroupRestoresOnlyItemsThatWereVisible() throws Exception {
         GMenu menu = new GMenu("m");
         GMenu.Group g = menu.addGroup("g");

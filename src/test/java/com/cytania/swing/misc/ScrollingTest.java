@@ -107,19 +107,25 @@ public class ScrollingTest {
                 // What Enter does in a text field.
                 popup.input.postActionEvent();
                 assertFalse(popup.getWindow().isVisible());
+                // The hidden window takes the focus from the field: that is no cancel.
+                loseFocus(popup);
                 popup.showPopup();
                 key(popup, KeyEvent.VK_ESCAPE);
                 assertFalse(popup.getWindow().isVisible());
                 popup.showPopup();
-                for (FocusListener l : popup.input.getFocusListeners()) {
-                    l.focusLost(new FocusEvent(popup.input, FocusEvent.FOCUS_LOST));
-                }
+                loseFocus(popup);
                 assertFalse(popup.getWindow().isVisible());
             } finally {
                 frame.dispose();
             }
         });
         assertEquals(List.of("false abc", "true abc", "true abc"), heard);
+    }
+
+    static void loseFocus(InputPopup popup) {
+        for (FocusListener l : popup.input.getFocusListeners()) {
+            l.focusLost(new FocusEvent(popup.input, FocusEvent.FOCUS_LOST));
+        }
     }
 
     /** Runs what the key is bound to while the field has the focus. */
