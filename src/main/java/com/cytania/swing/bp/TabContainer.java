@@ -629,19 +629,26 @@ public class TabContainer extends JComponent implements SortableContainer {
 			Tab oldTab = selectedTab;
 			oldTab.setSelected(false);
 			selectedTab = tab;
-			// As in setSelectedTab, a button without an Action is clicked instead.
-			if (tab.getButton().getAction() != null) {
-				tab.getButton().getAction().actionPerformed(new
-						ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
-			} else {
-				tab.getButton().doClick();
-			}
+			showTab(tab);
 			tab.getButton().setSelected(true);
 			firePropertyChange(SELECTED_TAB_PROPERTY, oldTab, tab);
 			repaint();
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Runs the tab's show action for back and forward; as in setSelectedTab, a button without an
+	 * Action is clicked instead.
+	 */
+	private void showTab(Tab tab) {
+		if (tab.getButton().getAction() != null) {
+			tab.getButton().getAction().actionPerformed(new
+					ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
+		} else {
+			tab.getButton().doClick();
+		}
 	}
 
 	/**
@@ -655,13 +662,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 			Tab oldTab = selectedTab;
 			oldTab.setSelected(false);
 			selectedTab = tab;
-			// As in setSelectedTab, a button without an Action is clicked instead.
-			if (tab.getButton().getAction() != null) {
-				tab.getButton().getAction().actionPerformed(new
-						ActionEvent(tab.getButton(), ActionEvent.ACTION_PERFORMED, SHOW_COMMAND));
-			} else {
-				tab.getButton().doClick();
-			}
+			showTab(tab);
 			tab.getButton().setSelected(true);
 			firePropertyChange(SELECTED_TAB_PROPERTY, oldTab, tab);
 			repaint();

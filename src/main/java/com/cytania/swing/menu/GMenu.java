@@ -216,15 +216,11 @@ public class GMenu extends JMenu {
 	}
     
 	public JMenuItem add(JMenuItem item) {
-	    // An item leaves the group it was in before.
+	    // An item already in a group, this one or another, leaves it first, so re-adding an item
+	    // to its own group moves it to the group's end.
 	    Group old = getGroup(item);
-	    if(old != null && old != this) {
+	    if(old != null) {
 		old.remove(item);
-	    }
-	    int index = items.indexOf(item);
-	    // Re-adding an item already in the group moves it to the group's end.
-	    if(index >= 0) {
-		remove(item);
 	    }
 	    item.addComponentListener(listener);
 	    elementsByGroup.put(item, this);

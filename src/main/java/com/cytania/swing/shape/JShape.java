@@ -156,8 +156,6 @@ public class JShape extends JComponent {
 		shapeUnits[shapeUnits.length - 1] = shapeUnit;
 		shapeUnit.propertyChangeManager.removePropertyChangeListener(atListener);
 		shapeUnit.propertyChangeManager.addPropertyChangeListener(atListener);
-		offscreen = null;
-		clip = null;
 		normalize();
 	}
 
@@ -186,8 +184,6 @@ public class JShape extends JComponent {
 		}
 		shapeUnits = units;
 		unit.propertyChangeManager.removePropertyChangeListener(atListener);
-		clip = null;
-		offscreen = null;
 		normalize();
 		return unit;
 	}
@@ -198,8 +194,6 @@ public class JShape extends JComponent {
 		shapeUnits[index] = shapeUnit;
 		shapeUnits[index].propertyChangeManager
 				.addPropertyChangeListener(atListener);
-		clip = null;
-		offscreen = null;
 		normalize();
 	}
 
@@ -232,7 +226,8 @@ public class JShape extends JComponent {
 			// The transform changed in place: ShapeUnit.contains must drop its cached inverse.
 			shapeUnit.inverse = null;
 		}
-		// So must the clip union and the image built from the old outlines.
+		// So must the clip union and the image built from the old outlines; the unit changes that
+		// run this rely on it.
 		clip = null;
 		offscreen = null;
 	}
