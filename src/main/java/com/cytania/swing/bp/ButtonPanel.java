@@ -4,6 +4,9 @@ import com.cytania.swing.actions.SelectableAction;
 import com.cytania.swing.buttons.SToggleButton;
 import com.cytania.swing.layout.RainLayout;
 import com.cytania.swing.plaf.ButtonPanelUI;
+import com.cytania.swing.plaf.basic.BasicButtonPanelUI;
+import com.cytania.swing.plaf.metal.MetalButtonPanelUI;
+import com.cytania.swing.plaf.windows.WindowsButtonPanelUI;
 
 import java.awt.Insets;
 import java.awt.LayoutManager;
@@ -28,9 +31,6 @@ public class ButtonPanel extends TabContainer {
 	int columnCount;
 	boolean layoutSet;
 
-	static Class windowsButtonPanelUIClass;
-	static Class metalButtonPanelUIClass;
-	static Class basicButtonPanelUIClass;
 	static {
 		checkUI();
 		UIManager.addPropertyChangeListener(new PropertyChangeListener() {
@@ -45,31 +45,13 @@ public class ButtonPanel extends TabContainer {
 		// the basic delegate.
 		String lafName = UIManager.getLookAndFeel().getName().toLowerCase();
 		if (lafName.indexOf("windows") != -1) {
-			// The Class is loaded once and cached. Only its name goes into UIManager, which
-			// UIManager.getUI resolves through getUIClassID.
-			UIManager.put(
-				uiClassID,
-				(windowsButtonPanelUIClass == null
-					? (windowsButtonPanelUIClass =
-						classForName("com.cytania.swing.plaf.windows.WindowsButtonPanelUI"))
-					: windowsButtonPanelUIClass)
-					.getName());
+			// Only the class name goes into UIManager, which UIManager.getUI resolves through
+			// getUIClassID.
+			UIManager.put(uiClassID, WindowsButtonPanelUI.class.getName());
 		} else if (lafName.indexOf("metal") != -1) {
-			UIManager.put(
-				uiClassID,
-				(metalButtonPanelUIClass == null
-					? (metalButtonPanelUIClass =
-						classForName("com.cytania.swing.plaf.metal.MetalButtonPanelUI"))
-					: metalButtonPanelUIClass)
-					.getName());
+			UIManager.put(uiClassID, MetalButtonPanelUI.class.getName());
 		} else {
-			UIManager.put(
-				uiClassID,
-				(basicButtonPanelUIClass == null
-					? (basicButtonPanelUIClass =
-						classForName("com.cytania.swing.plaf.basic.BasicButtonPanelUI"))
-					: basicButtonPanelUIClass)
-					.getName());
+			UIManager.put(uiClassID, BasicButtonPanelUI.class.getName());
 		}
 	}
 
@@ -166,18 +148,6 @@ public class ButtonPanel extends TabContainer {
 
 	public boolean isHorizontal() {
 		return axis == BoxLayout.X_AXIS;
-	}
-
-	/**
-	 * A missing delegate class becomes an Error; thrown during static initialisation, it leaves
-	 * ButtonPanel unusable.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

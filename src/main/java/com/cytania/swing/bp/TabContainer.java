@@ -63,9 +63,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 	 * Sets <b>TabContainerUI</b> defaults as system default.
 	 */
 	private static void checkUI() {
-		// The class is loaded once and cached in a static field. loadClass turns a missing class
-		// into NoClassDefFoundError.
-		UIManager.put(uiClassID, (tabContainerUIClass == null ? (tabContainerUIClass = loadClass("com.cytania.swing.plaf.TabContainerUI")) : tabContainerUIClass).getName());
+		UIManager.put(uiClassID, TabContainerUI.class.getName());
 	}
 
 	// Constants for mousHandlerType
@@ -160,9 +158,6 @@ public class TabContainer extends JComponent implements SortableContainer {
 	boolean layoutOnRC;
 	int toolTipType;
 
-	static Class tabContainerUIClass;
-	static Class rainLayoutClass;
-
 
 	/**
 	 * Constructs TabPanel with given axis and DefaultMouseHandler
@@ -239,8 +234,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 	 * Always throws; the only layout is the RainLayout installed in the constructor.
 	 */
 	public void setLayout(LayoutManager mgr) {
-		throw new RuntimeException("JTabPanel uses only " + (rainLayoutClass == null ? (rainLayoutClass = loadClass("com.cytania.swing.layout.RainLayout")) : rainLayoutClass
-				).getName() + " layout");
+		throw new RuntimeException("JTabPanel uses only " + RainLayout.class.getName() + " layout");
 	}
 
 	public int getAxis() {
@@ -984,18 +978,6 @@ public class TabContainer extends JComponent implements SortableContainer {
 			Tab tab = tabs[i];
 			tab.setUseAlpha(useAlpha);
 			RepaintManager.currentManager(tab).addDirtyRegion(tab, 0, 0, tab.getWidth(), tab.getHeight());
-		}
-	}
-
-	/**
-	 * Turns the checked exception into an error, so this can be called inside expressions and
-	 * static initializers.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.cytania.swing.shape;
 
+import com.cytania.swing.shape.plaf.BasicShapeUI;
 import com.cytania.util.HashBag;
 
 import java.awt.Dimension;
@@ -297,9 +298,7 @@ public class JShape extends JComponent {
 	public void updateUI() {
 		ShapeUI ui = null;
 		if (ui == null) {
-			UIManager.put(uiClassID, (basicShapeUIClass == null) ? (basicShapeUIClass = classForName("com.cytania.swing.shape.plaf.BasicShapeUI"))
-					.getName()
-					: basicShapeUIClass.getName());
+			UIManager.put(uiClassID, BasicShapeUI.class.getName());
 		}
 		ui = (ShapeUI) UIManager.getUI(this);
 		setUI(ui);
@@ -630,34 +629,14 @@ public class JShape extends JComponent {
 		}// end mouseMoved()
 	}// Dispatcher class
 
-	static Class basicShapeUIClass;
-
 	static {
-		UIManager.put(uiClassID,
-				(basicShapeUIClass == null) ? (basicShapeUIClass = classForName("com.cytania.swing.shape.plaf.BasicShapeUI"))
-						.getName()
-						: basicShapeUIClass.getName());
+		UIManager.put(uiClassID, BasicShapeUI.class.getName());
 		// Re-registers the entry on every UIManager change, since a look and feel switch replaces
 		// the defaults.
 		UIManager.addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent evt) {
-				UIManager.put(uiClassID,
-						(basicShapeUIClass == null) ? (basicShapeUIClass = classForName("com.cytania.swing.shape.plaf.BasicShapeUI"))
-								.getName()
-								: basicShapeUIClass.getName());
+				UIManager.put(uiClassID, BasicShapeUI.class.getName());
 			}
 		});
-	}
-
-	/**
-	 * Turns the checked exception into an Error so the static initializer and the listener can
-	 * call this.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }// JShape class

@@ -38,7 +38,7 @@ public class FileHandler implements Handler {
 	}
 
 	static {
-		HandlerFactory.register(instance, new Class[] { lookupClass("java.io.File") });
+		HandlerFactory.register(instance, new Class[] { File.class });
 	}
 
 	public boolean isGeneric() {
@@ -158,13 +158,5 @@ public class FileHandler implements Handler {
 
 	public void setShowHidden(boolean showHidden) {
 		this.showHidden = showHidden;
-	}
-
-	static Class lookupClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

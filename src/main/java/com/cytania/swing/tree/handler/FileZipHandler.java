@@ -30,7 +30,7 @@ public class FileZipHandler extends ZipHandler {
 	static {
 		// TempFile is registered directly, so the lookup stops at TempFile and never falls back to
 		// FileHandler.
-		HandlerFactory.register(instance, new Class[] { lookupClass("java.io.File"), lookupClass("com.cytania.swing.tree.handler.TempFile") });
+		HandlerFactory.register(instance, new Class[] { File.class, TempFile.class });
 	}
 
 	public TreeNodeComparator getComparator() {
@@ -92,13 +92,5 @@ public class FileZipHandler extends ZipHandler {
 			return f.getName();
 		}
 		throw new RuntimeException("unknown userObject:" + userObject.getClass().getName());
-	}
-
-	static Class lookupClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

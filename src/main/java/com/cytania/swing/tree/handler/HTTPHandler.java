@@ -35,7 +35,7 @@ public class HTTPHandler implements Handler {
 	}
 
 	static {
-		HandlerFactory.register(instance, new Class[] { lookupClass("java.net.URL") });
+		HandlerFactory.register(instance, new Class[] { URL.class });
 	}
 
 	public boolean canHandle(Object o) {
@@ -179,14 +179,6 @@ public class HTTPHandler implements Handler {
 			sameAuthority = true;
 		}
 		return sameAuthority;
-	}
-
-	static Class lookupClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class HTTPZipHandler extends ZipHandler {
 	}
 
 	static {
-		HandlerFactory.register(instance, new Class[] { lookupClass("java.net.URL") });
+		HandlerFactory.register(instance, new Class[] { URL.class });
 	}
 
 	public boolean canHandle(Object o) {
@@ -88,13 +88,5 @@ public class HTTPZipHandler extends ZipHandler {
 	public String toString(HTreeNode node) {
 		// The label is the full URL string.
 		return String.valueOf(node.getUserObject());
-	}
-
-	static Class lookupClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
