@@ -23,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.Border;
@@ -398,7 +399,7 @@ public class FoldableButtonPanel extends JPanel {
       JButton button = (JButton) evt.getSource();
       Border b = button.getBorder();
       if (b != null && !(b instanceof CutEdgeBorder)) {
-        CutEdgeBorder ceb = new CutEdgeBorder(b, 3);
+        CutEdgeBorder ceb = new CutEdgeBorder(b, SwingConstants.EAST);
         button.setBorder(ceb);
       }
     }

@@ -1,5 +1,7 @@
 package com.cytania.swing.bp;
 
+import com.cytania.swing.layout.RainLayout;
+
 import java.awt.Component;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -25,7 +27,7 @@ public class IconifyBar extends ButtonPanel {
     super();
     setName("IconifyBar");
     setAxis(axis);
-    layout.setLayoutPolicy(1);
+    layout.setLayoutPolicy(RainLayout.BALANCED_POLICY);
     setRollover(true);
     // The bar starts hidden while it has no visible child.
     checkVisibility();

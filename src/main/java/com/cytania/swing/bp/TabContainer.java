@@ -178,7 +178,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 		updateUI();
 
 		// Must exist before setAxis, which forwards the axis to the layout.
-		layout = new RainLayout(axis, -1, -1, 1);
+		layout = new RainLayout(axis, -1, -1, RainLayout.BALANCED_POLICY);
 
 		setAxis(axis);
 		// Goes to super because this class's setLayout always throws.
@@ -590,9 +590,9 @@ public class TabContainer extends JComponent implements SortableContainer {
 		if (comparatorType == USER_COMPARATOR) {
 			// PropertyChangeSupport skips events whose old and new values are equal, so -2 is used
 			// as the old value to make the event fire again.
-			firePropertyChange(COMPARATOR_PROPERTY, -2, -1);
+			firePropertyChange(COMPARATOR_PROPERTY, -2, USER_COMPARATOR);
 		} else {
-			firePropertyChange(COMPARATOR_PROPERTY, comparatorType, -1);
+			firePropertyChange(COMPARATOR_PROPERTY, comparatorType, USER_COMPARATOR);
 		}
 		comparator = cmp;
 		comparatorType = USER_COMPARATOR;
@@ -857,8 +857,8 @@ public class TabContainer extends JComponent implements SortableContainer {
 
 	public void setHorizontal(boolean horizontal) {
 		// Horizontal maps to axis 0, otherwise 1.
-		int axis = horizontal ? 0
-				: 1;
+		int axis = horizontal ? RainLayout.HORIZONTAL
+				: RainLayout.VERTICAL;
 		setAxis(axis);
 	}
 
@@ -898,8 +898,8 @@ public class TabContainer extends JComponent implements SortableContainer {
 
 	public static void main(String args[]) {
 		JFrame frame = new JFrame();
-		TabContainer tp = new TabContainer(1);
-		tp.layout.setLayoutPolicy(1);
+		TabContainer tp = new TabContainer(RainLayout.VERTICAL);
+		tp.layout.setLayoutPolicy(RainLayout.BALANCED_POLICY);
 		tp.clockwise = false;
 
 		ButtonGroup bg = new ButtonGroup();

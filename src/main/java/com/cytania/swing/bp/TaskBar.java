@@ -1,6 +1,7 @@
 package com.cytania.swing.bp;
 
 import com.cytania.swing.actions.SelectableAction;
+import com.cytania.swing.layout.RainLayout;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -26,7 +27,7 @@ public class TaskBar extends ButtonPanel {
         super();
         setName("TaskBar");
         setAxis(axis);
-        layout.setLayoutPolicy(1);
+        layout.setLayoutPolicy(RainLayout.BALANCED_POLICY);
         setRollover(true);
     }
 

@@ -133,13 +133,13 @@ public class MagnetManager extends AbstractMagnetManager {
 		}
 		
 		//if snap state changed fire event
-		if(snapReleased) this.actionManager.fireAction(key, new ActionEvent(comp0, 1001, MagnetManager.SNAP_RELEASED));
+		if(snapReleased) this.actionManager.fireAction(key, new ActionEvent(comp0, ActionEvent.ACTION_PERFORMED, MagnetManager.SNAP_RELEASED));
 		// The dock command is fired only together with SNAP_STARTED; dockProperty holds the last
 		// side found across all targets.
 		if(snapStarted){
-			this.actionManager.fireAction(key, new ActionEvent(comp0, 1001, MagnetManager.SNAP_STARTED));
+			this.actionManager.fireAction(key, new ActionEvent(comp0, ActionEvent.ACTION_PERFORMED, MagnetManager.SNAP_STARTED));
 			//if docking started, fire docking event
-			if(this.dockProperty != null) this.actionManager.fireAction(key, new ActionEvent(comp0, 1001, this.dockProperty));
+			if(this.dockProperty != null) this.actionManager.fireAction(key, new ActionEvent(comp0, ActionEvent.ACTION_PERFORMED, this.dockProperty));
 		}
 
 		// With no candidates the proposed rectangle is returned unchanged.

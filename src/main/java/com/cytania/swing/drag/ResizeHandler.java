@@ -81,7 +81,7 @@ public class ResizeHandler extends MouseInputAdapter {
 	 * the next move always reapplies the cursor.
 	 */
 	protected void  setCursor(int cursor) {
-		if (currentCursor == -1 || currentCursor != cursor) {
+		if (currentCursor == UNDEFINED || currentCursor != cursor) {
 			currentCursor = cursor;
 			comp.setCursor(cursors[cursor]);
 		}

@@ -1,6 +1,7 @@
 package com.cytania.swing.plaf;
 
 import com.cytania.swing.bp.TabContainer;
+import com.cytania.swing.layout.RainLayout;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -137,13 +138,13 @@ public class TabContainerUI extends ComponentUI {
                 // Same type numbering as getTabPanelMouseHandler: 0 simple, 1 hover, 2 fancy. Any
                 // other value throws.
                 switch(mouseHandlerType) {
-                    case 0 :
+                    case TabContainer.DEFAULT_MOUSE_HANDLER :
                         tab.setSelectedMouseHandler(getSimpleMouseHandler());
                         break;
-                    case 1 :
+                    case TabContainer.HOVER_MOUSE_HANDLER :
                         tab.setSelectedMouseHandler(getHoverMouseHandler());
                         break;
-                    case 2 :
+                    case TabContainer.FANCY_MOUSE_HANDLER :
                         tab.setSelectedMouseHandler(getFancyMouseHandler());
                         break;
                     default :
@@ -158,11 +159,11 @@ public class TabContainerUI extends ComponentUI {
      */
     protected TabPanelMouseHandler getTabPanelMouseHandler(int mouseHandlerType) {
         switch(mouseHandlerType) {
-            case 0 :
+            case TabContainer.DEFAULT_MOUSE_HANDLER :
                 return getSimpleMouseHandler();
-            case 1 :
+            case TabContainer.HOVER_MOUSE_HANDLER :
                 return getHoverMouseHandler();
-            case 2 :
+            case TabContainer.FANCY_MOUSE_HANDLER :
                 return getFancyMouseHandler();
         }
         throw new RuntimeException("unknown mouse handler type:" + mouseHandlerType);
@@ -189,24 +190,24 @@ public class TabContainerUI extends ComponentUI {
      */
     void setComparator(int type, TabContainer tab) {
         switch(type) {
-            case -1 :
+            case TabContainer.USER_COMPARATOR :
                 break;
-            case 0 :
+            case TabContainer.NULL_COMPARATOR :
                 tab.putClientProperty("comparator", null);
                 break;
-            case 1 :
+            case TabContainer.DEFAULT_TEXT_COMPARATOR :
                 tab.putClientProperty("comparator", getDefaultTextComparator());
                 break;
-            case 2 :
+            case TabContainer.INVERTED_TEXT_COMPARATOR :
                 tab.putClientProperty("comparator", getInvertedTextComparator());
                 break;
-            case 3 :
+            case TabContainer.STRING_COMPARATOR :
                 tab.putClientProperty("comparator", getStringComparator());
                 break;
-            case 4 :
+            case TabContainer.ENUM_COMPARATOR :
                 Comparator comparator = tab.getComparator();
                 // The tabs are renumbered only when the enum comparator is not already installed.
-                // Selecting type 4 again keeps the current positions.
+                // Selecting ENUM_COMPARATOR again keeps the current positions.
                 if(comparator == null || comparator != getEnumComparator()) {
                     tab.enumerateTabs();
                     tab.putClientProperty("comparator", getEnumComparator());
@@ -430,7 +431,7 @@ public class TabContainerUI extends ComponentUI {
             // Hovered or selected tabs get one more line, so a thickness of 1 is drawn 2 pixels
             // wide.
             int extra = hover || selected ? 1 : 0;
-            if(axis == 1) {
+            if(axis == RainLayout.VERTICAL) {
                 if(!clockwise) {
                     for(int i = 0; i < (thickness + extra); i++) {
                         g.drawLine(x + 1 + i, y + i, x + width - i - i, y + i);
