@@ -22,7 +22,7 @@ public class SRadioButtonMenuItem extends JRadioButtonMenuItem {
         a.addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                 // Action to item: the new value must be a non-null Boolean because it is unboxed.
-                if (e.getPropertyName().equals("selectedKey")) {
+                if (e.getPropertyName().equals(SelectableAction.SELECTED_KEY)) {
                     setSelected((Boolean) e.getNewValue());
                 }
             }

@@ -23,7 +23,7 @@ public class SToggleButton extends JToggleButton {
             public void propertyChange(PropertyChangeEvent e) {
                 // Action to toggle: the new value must be a non-null Boolean because it is
                 // unboxed.
-                if (e.getPropertyName().equals("selectedKey")) {
+                if (e.getPropertyName().equals(SelectableAction.SELECTED_KEY)) {
                     setSelected((Boolean) e.getNewValue());
                 }
             }

@@ -156,7 +156,7 @@ public abstract class ButtonPanelUI extends TabContainerUI {
 		public void propertyChange(PropertyChangeEvent e) {
 			final String name = e.getPropertyName();
 			// A rollover change reapplies the borders to every tab button.
-			if ("rolloverProperty" == name) {
+			if (TabContainer.ROLLOVER_PROPERTY == name) {
 				ButtonPanel panel = (ButtonPanel) e.getSource();
 				setBorders(panel);
 				panel.revalidate();

@@ -102,9 +102,9 @@ public class TabContainerUI extends ComponentUI {
 
         public void propertyChange(PropertyChangeEvent evt) {
             String name = evt.getPropertyName();
-            if(name == "comparatorProperty") {
+            if(name == TabContainer.COMPARATOR_PROPERTY) {
                 setComparator(((Integer) evt.getNewValue()).intValue(), (TabContainer) evt.getSource());
-            } else if(name == "addedTabProperty") {
+            } else if(name == TabContainer.ADDED_TAB_PROPERTY) {
                 TabContainer.Tab tab = (TabContainer.Tab) evt.getNewValue();
                 TabContainer tp = (TabContainer) evt.getSource();
                 if(tp.installTabBorder()) {
@@ -115,7 +115,7 @@ public class TabContainerUI extends ComponentUI {
                     CompoundBorder cb2 = new CompoundBorder(TabContainerUI.this.getTabBorder(), new EmptyBorder(insets));
                     tab.getButton().setBorder(cb2);
                 }
-            } else if(name == "removedRabProperty") {
+            } else if(name == TabContainer.REMOVED_TAB_PROPERTY) {
                 TabContainer tp = (TabContainer) evt.getSource();
                 if(tp.installTabBorder()) {
                     TabContainer.Tab tab = (TabContainer.Tab) evt.getNewValue();
@@ -128,11 +128,11 @@ public class TabContainerUI extends ComponentUI {
                         button.setBorder(UIManager.getBorder("ToggleButton.border"));
                     }
                 }
-            } else if(name == "sortStringProperty") {
+            } else if(name == TabContainer.SORT_STRING_PROPERTY) {
                 // The StringComparator is shared, so a new sort string applies to every container
                 // that uses it.
                 getStringComparator().setSortString((String) evt.getNewValue());
-            } else if(name == "mouseHandlerTypeProperty") {
+            } else if(name == TabContainer.MOUSE_HANDLER_TYPE_PROPERTY) {
                 int mouseHandlerType = ((Integer) evt.getNewValue()).intValue();
                 TabContainer tab = (TabContainer) evt.getSource();
                 // Same type numbering as getTabPanelMouseHandler: 0 simple, 1 hover, 2 fancy. Any
@@ -170,16 +170,15 @@ public class TabContainerUI extends ComponentUI {
     }
 
     public Comparator getComparator(TabContainer tp) {
-        return (Comparator) tp.getClientProperty("comparator");
+        return (Comparator) tp.getClientProperty(COMPARATOR);
     }
 
     public MouseListener getMouseHandler(TabContainer tp) {
-        return (MouseListener) tp.getClientProperty("mouseHandler");
+        return (MouseListener) tp.getClientProperty(MOUSE_HANDLER);
     }
 
     /**
-     * Client property keys. setComparator and the getters above use the same literal strings, so
-     * any change must be made in all of them.
+     * Client property keys, used by setComparator and the getters above.
      */
     public final static String MOUSE_HANDLER = "mouseHandler";
     public final static String COMPARATOR = "comparator";
@@ -193,16 +192,16 @@ public class TabContainerUI extends ComponentUI {
             case TabContainer.USER_COMPARATOR :
                 break;
             case TabContainer.NULL_COMPARATOR :
-                tab.putClientProperty("comparator", null);
+                tab.putClientProperty(COMPARATOR, null);
                 break;
             case TabContainer.DEFAULT_TEXT_COMPARATOR :
-                tab.putClientProperty("comparator", getDefaultTextComparator());
+                tab.putClientProperty(COMPARATOR, getDefaultTextComparator());
                 break;
             case TabContainer.INVERTED_TEXT_COMPARATOR :
-                tab.putClientProperty("comparator", getInvertedTextComparator());
+                tab.putClientProperty(COMPARATOR, getInvertedTextComparator());
                 break;
             case TabContainer.STRING_COMPARATOR :
-                tab.putClientProperty("comparator", getStringComparator());
+                tab.putClientProperty(COMPARATOR, getStringComparator());
                 break;
             case TabContainer.ENUM_COMPARATOR :
                 Comparator comparator = tab.getComparator();
@@ -210,7 +209,7 @@ public class TabContainerUI extends ComponentUI {
                 // Selecting ENUM_COMPARATOR again keeps the current positions.
                 if(comparator == null || comparator != getEnumComparator()) {
                     tab.enumerateTabs();
-                    tab.putClientProperty("comparator", getEnumComparator());
+                    tab.putClientProperty(COMPARATOR, getEnumComparator());
                 }
                 break;
             default :
