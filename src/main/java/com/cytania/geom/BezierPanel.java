@@ -195,7 +195,7 @@ class BezierPanel extends JPanel {
         // Draws the segments that currently hold the nearest points, thick and in black.
         if (ls != null) {
             g.setColor(Color.black);
-            ((Graphics2D) g).setStroke(new BasicStroke(8));
+            g2d.setStroke(new BasicStroke(8));
             LineSegment _ls;
             for (i = 0; i < bezier.length; i++) {
                 _ls = ls[i];

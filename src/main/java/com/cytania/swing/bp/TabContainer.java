@@ -121,7 +121,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 
 	CellRendererPane crp;
 
-	Border border = new LineBorder(new java.awt.Color(153, 153, 153));
+	Border border = new LineBorder(new Color(153, 153, 153));
 
 	Tab selectedTab;
 
@@ -845,7 +845,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 	 */
 	public AbstractButton addAction(Action a) {
 		if (a instanceof SelectableAction) {
-			SToggleButton button = new com.cytania.swing.buttons.SToggleButton((SelectableAction) a);
+			SToggleButton button = new SToggleButton((SelectableAction) a);
 			addTab(button);
 			return button;
 		} else {

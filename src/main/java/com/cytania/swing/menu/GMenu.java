@@ -102,7 +102,7 @@ public class GMenu extends JMenu {
      * Adds item to default group
      */
     public JMenuItem add(JMenuItem menuItem) {
-        return (JMenuItem)defaultGroup.add(menuItem);
+        return defaultGroup.add(menuItem);
     }
    
     /**
@@ -113,7 +113,7 @@ public class GMenu extends JMenu {
 	if(!groups.contains(group)) {
 	    throw new RuntimeException("Supplied Group is not contained in this GMenu");
 	}
-	return (JMenuItem)group.add(menuItem);
+	return group.add(menuItem);
     }
     
     /**
@@ -121,7 +121,7 @@ public class GMenu extends JMenu {
      */
     public JMenuItem add(JMenuItem menuItem, String groupName) {
 	// An unknown name yields a null group, which fails the contains check and throws.
-	return (JMenuItem)add(menuItem, getGroup(groupName));
+	return add(menuItem, getGroup(groupName));
     }
     
     /**

@@ -10,6 +10,8 @@ import java.net.URL;
 
 import javax.swing.filechooser.FileSystemView;
 
+import sun.awt.shell.ShellFolder;
+
 /**
  * Lists the contents of file: URLs. Hidden files are left out unless showHidden is set, and
  * showHidden starts false.
@@ -37,8 +39,8 @@ public class URLFileHandler implements Handler {
       * @see com.cytania.swing.tree.handler.Handler#canHandle(java.lang.Object)
       */
     public boolean canHandle(Object o) {
-        if (o instanceof java.net.URL) {
-            java.net.URL url = (java.net.URL) o;
+        if (o instanceof URL) {
+            URL url = (URL) o;
             String protocol = url.getProtocol();
             if (protocol.equalsIgnoreCase("file")) {
                 return true;
@@ -66,7 +68,7 @@ public class URLFileHandler implements Handler {
       */
     public boolean populateChildren(HTreeNode node, boolean descend, boolean refreshNodes) {
         boolean addedNodes = false;
-        java.net.URL url = (java.net.URL) node.getUserObject();
+        URL url = (URL) node.getUserObject();
         // Work is done only on the first population or when a refresh is asked for. Otherwise the
         // existing children stay.
         if (!node.isPopulated() || refreshNodes) {
@@ -96,7 +98,7 @@ public class URLFileHandler implements Handler {
 
                 try {
                     // Percent-encoded; the readers decode it with URI.create.
-                    java.net.URL childUrl = child.toURI().toURL();
+                    URL childUrl = child.toURI().toURL();
 
                     HTreeNode childNode = new HTreeNode(childUrl);
 
@@ -139,23 +141,23 @@ public class URLFileHandler implements Handler {
     }
 
     public String toString(HTreeNode node) {
-        java.net.URL url = (java.net.URL) node.getUserObject();
+        URL url = (URL) node.getUserObject();
         File f = new File(URI.create(url.toString()));
-        if (f instanceof sun.awt.shell.ShellFolder) {
-            sun.awt.shell.ShellFolder sf = (sun.awt.shell.ShellFolder) f;
+        if (f instanceof ShellFolder) {
+            ShellFolder sf = (ShellFolder) f;
             return sf.getDisplayName();
         }
         return f.getName();
     }
 
     public boolean getAllowsChildren(HTreeNode node) {
-        java.net.URL url = (java.net.URL) node.getUserObject();
+        URL url = (URL) node.getUserObject();
         File f = new File(URI.create(url.toString()));
         return isDirectory(f);
     }
 
     public boolean isLeaf(HTreeNode node) {
-        java.net.URL url = (java.net.URL) node.getUserObject();
+        URL url = (URL) node.getUserObject();
         File f = new File(URI.create(url.toString()));
         return !isDirectory(f);
     }

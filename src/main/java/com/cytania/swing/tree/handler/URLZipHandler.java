@@ -35,8 +35,8 @@ public class URLZipHandler extends ZipHandler {
       * @see com.cytania.swing.tree.handler.Handler#canHandle(java.lang.Object)
       */
     public boolean canHandle(Object o) {
-        if (o instanceof java.net.URL) {
-            java.net.URL url = (java.net.URL) o;
+        if (o instanceof URL) {
+            URL url = (URL) o;
             String protocol = url.getProtocol();
             String name = url.getFile();
             // If the name has no dot, lastIndexOf gives -1, so the whole name is tested. Example:
@@ -65,7 +65,7 @@ public class URLZipHandler extends ZipHandler {
       * @see com.cytania.swing.tree.handler.Handler#populateChildren(com.cytania.swing.tree.node.HTreeNode, boolean, boolean)
       */
     public boolean populateChildren(HTreeNode node, boolean descend, boolean refreshNodes) throws IOException {
-        java.net.URL url = (java.net.URL) node.getUserObject();
+        URL url = (URL) node.getUserObject();
         ZipFile zipFile = new ZipFile(new File(URI.create(url.toString())));
         Enumeration enumeration = zipFile.entries();
         // Entries are built under a detached root and moved afterwards, so the node is only
@@ -89,7 +89,7 @@ public class URLZipHandler extends ZipHandler {
     }
 
     public String toString(HTreeNode node) {
-        URL url = (java.net.URL) node.getUserObject();
+        URL url = (URL) node.getUserObject();
         File f = new File(URI.create(url.toString()));
         return f.getName();
     }
