@@ -46,13 +46,11 @@ public class Bezier {
 
     public double getY(double t) {
         // Horner form of a*t^3 + b*t^2 + c*t + d. t = 0 gives p0 and t = 1 gives p3.
-        double y = ((ay * t + by) * t + cy) * t + dy;
-        return y;
+        return ((ay * t + by) * t + cy) * t + dy;
     }
 
     public double getX(double t) {
-        double x = ((ax * t + bx) * t + cx) * t + dx;
-        return x;
+        return ((ax * t + bx) * t + cx) * t + dx;
     }
 
     public void update() {

@@ -99,8 +99,7 @@ class BezierPanel extends JPanel {
                         // A control point moved, so coefficients must be recomputed before any new
                         // iterator reads them.
                         for (int i = 0; i < bezier.length; i++) {
-                            Bezier b = bezier[i];
-                            b.update();
+                            bezier[i].update();
                         }
                         computeNearest();
                     }
@@ -114,8 +113,7 @@ class BezierPanel extends JPanel {
         for (int i = 0; i < bezier.length; i++) {
             Bezier b = bezier[i];
             nearest[i] = b.getNearestPoint(xp);
-            LineSegment ls = b.get(nearest[i]);
-            this.ls[i] = ls;
+            ls[i] = b.get(nearest[i]);
         }
     }
 
@@ -223,9 +221,7 @@ class BezierPanel extends JPanel {
                 firstPoint = false;
                 return null;
             }
-            int linex1 = lx;
-            int liney1 = ly;
-            return new int[] { linex1, liney1 };
+            return new int[] { lx, ly };
         } finally {
             lx = x;
             ly = y;

@@ -65,8 +65,7 @@ public final class Vector {
      */
     public Object peek() {
         if (size > 0) {
-            Object obj = elements[size - 1];
-            return obj;
+            return elements[size - 1];
         } else {
             throw new EmptyStackException();
         }
@@ -134,8 +133,7 @@ public final class Vector {
 
     public Object elementAt(int index) {
         if (index >= 0 && index < size) {
-            Object obj = elements[index];
-            return obj;
+            return elements[index];
         }
         throw new IndexOutOfBoundsException("" + index);
     }

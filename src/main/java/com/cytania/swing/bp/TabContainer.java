@@ -603,10 +603,9 @@ public class TabContainer extends JComponent implements SortableContainer {
 	 */
 	public void enumerateTabs() {
 		// pos follows the current getTabs order: 0 .. n-1.
-		int cnt = 0;
 		Tab[] components = getTabs();
 		for (int i = 0; i < components.length; i++) {
-			components[i].pos = cnt++;
+			components[i].pos = i;
 		}
 	}
 
@@ -696,8 +695,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 						}
 					}
 				} else {
-					Tab tab = tabs[tabs.length - 1];
-					setSelectedTab(tab);
+					setSelectedTab(tabs[tabs.length - 1]);
 				}
 			}
 		}
@@ -744,8 +742,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 				if (selectedTab != tabs[tabs.length - 1]) {
 					for (int i = 0; i < tabs.length - 1; i++) {
 						if (tabs[i] == selectedTab) {
-							Tab tab = tabs[i + 1];
-							setSelectedTab(tab);
+							setSelectedTab(tabs[i + 1]);
 							return;
 						}
 					}
@@ -857,9 +854,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 
 	public void setHorizontal(boolean horizontal) {
 		// Horizontal maps to axis 0, otherwise 1.
-		int axis = horizontal ? RainLayout.HORIZONTAL
-				: RainLayout.VERTICAL;
-		setAxis(axis);
+		setAxis(horizontal ? RainLayout.HORIZONTAL : RainLayout.VERTICAL);
 	}
 
 	public Component getLastFocusOwner() {

@@ -53,8 +53,7 @@ class Entry {
             int pl1 = e1.preferredLocation.x;
             int pl2 = e2.preferredLocation.x;
 
-            int result = (pl1 == pl2 ? 0 : (pl1 > pl2 ? 1 : -1));
-            return result;
+            return (pl1 == pl2 ? 0 : (pl1 > pl2 ? 1 : -1));
         }
     }
 

@@ -165,8 +165,7 @@ class RowCollection {
             }
         }
 
-        ArrayList rv = (ArrayList) rows.get(row);
-        return rv;
+        return (ArrayList) rows.get(row);
     }
 
     public int getRowForObject(Object o) {

@@ -270,8 +270,7 @@ public class ToolBarLayout implements LayoutManager2 {
         // Rounds to the nearest row: the row is the coordinate plus half a row, divided by the row
         // height. With height 36, y=17 gives 0, y=18 gives 1 and y=54 gives 2. Integer division
         // truncates toward zero, so y=-40 still gives 0 and only y<=-54 gives a negative row.
-        int p = (coordinate + halfRowHeight) / preferredRowHeight;
-        return p;
+        return (coordinate + halfRowHeight) / preferredRowHeight;
     }
 
     public float getLayoutAlignmentX(Container target) {
@@ -553,8 +552,7 @@ public class ToolBarLayout implements LayoutManager2 {
             for (int i = 0; i < wcs; i++) {
                 Entry entry = (Entry) wrapCarry.remove(0);
                 if (entry.c.isVisible()) {
-                    int lastEnd = setBounds(horizontal, entry, start, row, insets);
-                    start = lastEnd;
+                    start = setBounds(horizontal, entry, start, row, insets);
                     if (wrapCarry.size() > 0) {
                         Entry nextEntry = (Entry) wrapCarry.get(0);
                         int nextLength = horizontal ? nextEntry.c.getPreferredSize().width : nextEntry.c.getPreferredSize().height;

@@ -159,8 +159,7 @@ public class ImagePanel extends JComponent implements Autoscroll {
     }
 
     protected void processMouseEvent(MouseEvent e) {
-        MouseEvent e2 = processME(e);
-        super.processMouseEvent(e2);
+        super.processMouseEvent(processME(e));
     }
 
     protected void processMouseMotionEvent(MouseEvent e) {
@@ -175,8 +174,7 @@ public class ImagePanel extends JComponent implements Autoscroll {
                 scrollTimer.stop();
             }
         }
-        MouseEvent e2 = processMME(e);
-        super.processMouseMotionEvent(e2);
+        super.processMouseMotionEvent(processMME(e));
     }
 
     public void autoscroll(Point location) {
@@ -215,10 +213,9 @@ public class ImagePanel extends JComponent implements Autoscroll {
             y = bottom;
         }
         e.consume();
-        MouseEvent e2 = new MouseEvent(this, e.getID(),
+        return new MouseEvent(this, e.getID(),
                 e.getWhen(), e.getModifiers(), x, y, e.getClickCount(),
                 e.isPopupTrigger(), e.getButton());
-        return e2;
     }
 
     /**

@@ -475,7 +475,6 @@ public class TabContainerUI extends ComponentUI {
          * Fills and returns the caller's Insets, using the same values as the allocating overload.
          */
         public Insets getBorderInsets(Component c, Insets borderInsets) {
-            int thickness = this.thickness;
             borderInsets.top = thickness;
             borderInsets.right = thickness;
             borderInsets.left = thickness;

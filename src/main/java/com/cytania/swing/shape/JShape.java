@@ -296,12 +296,8 @@ public class JShape extends JComponent {
 	 * the look and feel has no "ShapeUI" entry.
 	 */
 	public void updateUI() {
-		ShapeUI ui = null;
-		if (ui == null) {
-			UIManager.put(uiClassID, BasicShapeUI.class.getName());
-		}
-		ui = (ShapeUI) UIManager.getUI(this);
-		setUI(ui);
+		UIManager.put(uiClassID, BasicShapeUI.class.getName());
+		setUI((ShapeUI) UIManager.getUI(this));
 		invalidate();
 	}
 
@@ -399,8 +395,7 @@ public class JShape extends JComponent {
 		Rectangle r = shapeUnits[0].getBounds();
 		for (int i = 1; i < shapeUnits.length; i++) {
 			if (shapeUnits[i] != null) {
-				Rectangle r0 = shapeUnits[i].getBounds();
-				r = r.union(r0);
+				r = r.union(shapeUnits[i].getBounds());
 			}
 		}
 		r.width += 2;
@@ -485,8 +480,7 @@ public class JShape extends JComponent {
 		public void mouseClicked(MouseEvent e) {
 			ShapeUnit sh = shape.getShapeUnitAt(e.getX(), e.getY());
 			if (sh != null) {
-				ShapeUnit.EventKey key = ShapeUnit.MOUSE_CLICKED;
-				runActions(sh, key, e);
+				runActions(sh, ShapeUnit.MOUSE_CLICKED, e);
 				int count = shape.mouseListeners.getCount(sh);
 				for (int i = 0; i < count; i++) {
 					MouseListener listener = (MouseListener) shape.mouseListeners
@@ -500,8 +494,7 @@ public class JShape extends JComponent {
 			ShapeUnit sh = shape.getShapeUnitAt(e.getX(), e.getY());
 			if (sh != null) {
 				shape.dragged = sh;
-				ShapeUnit.EventKey key = ShapeUnit.MOUSE_PRESSED;
-				runActions(sh, key, e);
+				runActions(sh, ShapeUnit.MOUSE_PRESSED, e);
 				int count = shape.mouseListeners.getCount(sh);
 				for (int i = 0; i < count; i++) {
 					MouseListener listener = (MouseListener) shape.mouseListeners
@@ -513,8 +506,7 @@ public class JShape extends JComponent {
 
 		public void mouseReleased(MouseEvent e) {
 			if (shape.dragged != null) {
-				ShapeUnit.EventKey key = ShapeUnit.MOUSE_RELEASED;
-				runActions(shape.dragged, key, e);
+				runActions(shape.dragged, ShapeUnit.MOUSE_RELEASED, e);
 				int count = shape.mouseListeners.getCount(shape.dragged);
 				for (int i = 0; i < count; i++) {
 					MouseListener listener = (MouseListener) shape.mouseListeners
@@ -533,8 +525,7 @@ public class JShape extends JComponent {
 			ShapeUnit sh = shape.getShapeUnitAt(e.getX(), e.getY());
 			if (sh != null) {
 				if (shape.lastEntered != null && shape.lastEntered != sh) {
-					ShapeUnit.EventKey key = ShapeUnit.MOUSE_EXITED;
-					runActions(shape.lastEntered, key, e);
+					runActions(shape.lastEntered, ShapeUnit.MOUSE_EXITED, e);
 					int count = shape.mouseListeners.getCount(shape.lastEntered);
 					for (int i = 0; i < count; i++) {
 						MouseListener listener = (MouseListener) shape.mouseListeners
@@ -543,8 +534,7 @@ public class JShape extends JComponent {
 					}
 				}
 				shape.lastEntered = sh;
-				ShapeUnit.EventKey key = ShapeUnit.MOUSE_ENTERED;
-				runActions(sh, key, e);
+				runActions(sh, ShapeUnit.MOUSE_ENTERED, e);
 				int count = shape.mouseListeners.getCount(sh);
 				for (int i = 0; i < count; i++) {
 					MouseListener listener = (MouseListener) shape.mouseListeners
@@ -562,8 +552,7 @@ public class JShape extends JComponent {
 			ShapeUnit sh = shape.lastEntered;
 			if (sh != null) {
 				shape.lastEntered = null;
-				ShapeUnit.EventKey key = ShapeUnit.MOUSE_EXITED;
-				runActions(sh, key, e);
+				runActions(sh, ShapeUnit.MOUSE_EXITED, e);
 				int count = shape.mouseListeners.getCount(sh);
 				for (int i = 0; i < count; i++) {
 					MouseListener listener = (MouseListener) shape.mouseListeners
@@ -596,8 +585,7 @@ public class JShape extends JComponent {
 			if (sh != null) {
 				if (shape.lastEntered != sh) {
 					if (shape.lastEntered != null) {
-						ShapeUnit.EventKey key = ShapeUnit.MOUSE_EXITED;
-						runActions(shape.lastEntered, key, e);
+						runActions(shape.lastEntered, ShapeUnit.MOUSE_EXITED, e);
 						int count = shape.mouseListeners
 								.getCount(shape.lastEntered);
 						for (int i = 0; i < count; i++) {
@@ -606,8 +594,7 @@ public class JShape extends JComponent {
 							listener.mouseExited(e);
 						}
 					}
-					ShapeUnit.EventKey key = ShapeUnit.MOUSE_ENTERED;
-					runActions(sh, key, e);
+					runActions(sh, ShapeUnit.MOUSE_ENTERED, e);
 					shape.lastEntered = sh;
 					int count = shape.mouseListeners.getCount(sh);
 					for (int i = 0; i < count; i++) {
@@ -616,8 +603,7 @@ public class JShape extends JComponent {
 						listener.mouseEntered(e);
 					}
 				} else {
-					ShapeUnit.EventKey key = ShapeUnit.MOUSE_MOVED;
-					runActions(sh, key, e);
+					runActions(sh, ShapeUnit.MOUSE_MOVED, e);
 					int count = shape.mouseMotionListeners.getCount(sh);
 					for (int i = 0; i < count; i++) {
 						MouseMotionListener listener = (MouseMotionListener) shape.mouseMotionListeners

@@ -135,8 +135,7 @@ public class HTTPHandler implements Handler {
 
 	public String toString(HTreeNode node) {
 		URL url = (URL) node.getUserObject();
-		String urlStr = url.toExternalForm();
-		return urlStr;
+		return url.toExternalForm();
 	}
 
 	/**

@@ -8,7 +8,6 @@ import com.cytania.swing.tree.util.TreeNodeComparator;
 import java.io.IOException;
 import java.net.JarURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Enumeration;
 import java.util.jar.JarFile;
 
@@ -63,8 +62,7 @@ public class HTTPZipHandler extends ZipHandler {
 		}
 		URL url = (URL) node.getUserObject();
 		// Only a jar: URL of the archive gives a JarURLConnection.
-		URLConnection conn = new URL("jar:" + url.toExternalForm() + "!/").openConnection();
-		JarURLConnection connection = (JarURLConnection) conn;
+		JarURLConnection connection = (JarURLConnection) new URL("jar:" + url.toExternalForm() + "!/").openConnection();
 		JarFile jarFile = connection.getJarFile();
 		Enumeration enumeration = jarFile.entries();
 		DMTreeNode root = new DMTreeNode(url);
