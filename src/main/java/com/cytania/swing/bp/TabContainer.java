@@ -677,20 +677,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 				if (selectedTab != tabs[0]) {
 					for (int i = 1; i < tabs.length; i++) {
 						if (tabs[i] == selectedTab) {
-							boolean selected = false;
-							int j = i - 1;
-							if (j >= 0) {
-								Tab tab = tabs[j];
-								setSelectedTab(tab);
-								selected = true;
-							}
-							if (!selected) {
-								int j1 = tabs.length - 1;
-								if (j1 >= i) {
-									Tab tab = tabs[j1];
-									setSelectedTab(tab);
-								}
-							}
+							setSelectedTab(tabs[i - 1]);
 							return;
 						}
 					}
@@ -747,11 +734,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 						}
 					}
 				} else {
-					for (int i = 0; i < tabs.length - 1; i++) {
-						Tab tab = tabs[i];
-						setSelectedTab(tab);
-						return;
-					}
+					setSelectedTab(tabs[0]);
 				}
 			}
 		}

@@ -9,7 +9,6 @@ import java.awt.event.ActionEvent;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.swing.JDesktopPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -121,9 +120,6 @@ public class MagnetManager extends AbstractMagnetManager {
 					Component comp = ((ComponentRect)r0).comp;
 					if(comp == comp0) continue;
 					if(!comp.isVisible()) continue;
-					if(comp instanceof JDesktopPane){
-						
-					}
 				}
 				Rectangle bounds = r0.getBounds();
 				// Each target entry adds at most one candidate rectangle.
@@ -179,10 +175,6 @@ public class MagnetManager extends AbstractMagnetManager {
 		// The dock tests take the right and bottom edges at the real width and height.
 		int width0 = rect0.width;
 		int height0 = rect0.height;
-		
-		if(Math.abs(rect0.x - rect1.x) < 10){
-			
-		}
 		
 		if(checkRectY(rect0, rect1)){
 			//check left & right border

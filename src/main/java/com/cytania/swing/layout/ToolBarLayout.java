@@ -615,8 +615,6 @@ public class ToolBarLayout implements LayoutManager2 {
                 pos = keepTogether || wrapped ? lastEnd : (pos < lastEnd ? lastEnd : pos);
 
                 int distance = keepTogether ? 0 : pos - lastEnd;
-                if (!keepTogether && start == 0 && horizontal) {
-                }
 
                 // Gaps are paid for from the row's total slack. When the slack runs out, the
                 // component is pulled back so the row still ends within maxSize. Example: maxSize

@@ -44,12 +44,6 @@ abstract class ZipHandler implements Handler {
                 }
             }
             if (isZip || isJar) {
-                StringBuffer sb = new StringBuffer(tp[0]);
-                for (int i = 1; i < tp.length; i++) {
-                    String part = tp[i];
-                    sb.append("/");
-                    sb.append(part);
-                }
                 String prefix = last.substring(0, index - 1);
                 // prefix should be at least 3 characters
                 while (prefix.length() < 3) {
