@@ -693,7 +693,7 @@ public class TabContainer extends JComponent implements SortableContainer {
 	 * exists.
 	 */
 	public Tab[] getTabs() {
-		if (!tabsValid == true) {
+		if (!tabsValid) {
 			Tab[] tabs = new Tab[tabsReg.size()];
 
 			if (tabs.length > 0) {

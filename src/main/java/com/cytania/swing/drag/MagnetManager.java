@@ -220,10 +220,10 @@ public class MagnetManager extends AbstractMagnetManager {
 		int distance = Math.abs(a - b);
 		int snapSize = snapped ? snapReleaseSize : snapStartSize;
 		boolean canSnap = distance < snapSize;
-		if(snapped && canSnap == false){
+		if(snapped && !canSnap){
 			this.snapReleased = true;
 		}
-		if(snapped == false && canSnap == true){
+		if(!snapped && canSnap){
 			this.snapStarted = true;
 		}
 		return distance < snapSize;

@@ -190,7 +190,7 @@ public class HTTPHandler implements Handler {
 
 		public void gotAHREF(String urlStr, URL contextUrl, Object clientData) {
 			URL url = null;
-			if (Utils.urlStrIsAbsolute(urlStr) == false) {
+			if (!Utils.urlStrIsAbsolute(urlStr)) {
 				try {
 					url = Utils.plainUrl(contextUrl, urlStr);
 				} catch (MalformedURLException ex) {

@@ -77,7 +77,7 @@ public class HandlerFactory {
 	 */
 	public static Handler getHandler(Object o) {
 		Class aClass = o.getClass();
-		while (hasHandlerForClass(aClass) == false) {
+		while (!hasHandlerForClass(aClass)) {
 			aClass = aClass.getSuperclass();
 			// Reached past Object without any registration.
 			if (aClass == null)
