@@ -171,7 +171,7 @@ public class HtmlButton extends AbstractButton {
     protected String getUname() {
         if (uname == null || !unameValid) {
             // For the name "Open" this gives "<html><u>Open</u></html>".
-            uname = new StringBuffer().append("<html><u>").append(name).append("</u></html>").toString();
+            uname = "<html><u>" + name + "</u></html>";
         }
         return uname;
     }
