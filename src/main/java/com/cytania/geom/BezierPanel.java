@@ -74,25 +74,25 @@ class BezierPanel extends JPanel {
                     // first, and the full curve search runs only when the projection falls outside
                     // it.
                     if (current == BezierPanel.this.xp) {
-                        LineSegment _ls;
+                        LineSegment segment;
                         for (int i = 0; i < ls.length; i++) {
-                            _ls = ls[i];
-                            if (_ls != null) {
-                                line.set(_ls.p1, _ls.p2);
+                            segment = ls[i];
+                            if (segment != null) {
+                                line.set(segment.p1, segment.p2);
                                 nearest[i] = line.nearestPoint(current);
-                                if (!_ls.contains(nearest[i])) {
+                                if (!segment.contains(nearest[i])) {
                                     Bezier b = bezier[i];
                                     nearest[i] = b.getNearestPoint(current);
-                                    _ls = b.get(nearest[i]);
-                                    ls[i] = _ls;
+                                    segment = b.get(nearest[i]);
+                                    ls[i] = segment;
                                 }
                             } else {
                                 // There is no cached segment because get found none earlier, so
                                 // the whole curve is searched.
                                 Bezier b = bezier[i];
                                 nearest[i] = b.getNearestPoint(current);
-                                _ls = b.get(nearest[i]);
-                                ls[i] = _ls;
+                                segment = b.get(nearest[i]);
+                                ls[i] = segment;
                             }
                         }
                     } else {
@@ -194,11 +194,11 @@ class BezierPanel extends JPanel {
         if (ls != null) {
             g.setColor(Color.black);
             g2d.setStroke(new BasicStroke(8));
-            LineSegment _ls;
+            LineSegment segment;
             for (i = 0; i < bezier.length; i++) {
-                _ls = ls[i];
-                if (_ls != null) {
-                    g.drawLine(_ls.p1.x, _ls.p1.y, _ls.p2.x, _ls.p2.y);
+                segment = ls[i];
+                if (segment != null) {
+                    g.drawLine(segment.p1.x, segment.p1.y, segment.p2.x, segment.p2.y);
                 }
             }
         }

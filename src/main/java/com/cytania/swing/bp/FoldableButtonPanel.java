@@ -171,20 +171,20 @@ public class FoldableButtonPanel extends JPanel {
     // stops the two listeners from triggering each other endlessly.
     button.getModel().addChangeListener(new ChangeListener() {
       public void stateChanged(ChangeEvent e) {
-        boolean rollover0 = button.getModel().isRollover();
-        boolean rollover1 = menuButton.getModel().isRollover();
-        if (rollover0 != rollover1) {
-          menuButton.getModel().setRollover(rollover0);
+        boolean rollover = button.getModel().isRollover();
+        boolean otherRollover = menuButton.getModel().isRollover();
+        if (rollover != otherRollover) {
+          menuButton.getModel().setRollover(rollover);
         }
       }
     });
 
     menuButton.getModel().addChangeListener(new ChangeListener() {
       public void stateChanged(ChangeEvent e) {
-        boolean rollover0 = menuButton.getModel().isRollover();
-        boolean rollover1 = button.getModel().isRollover();
-        if (rollover0 != rollover1) {
-          button.getModel().setRollover(rollover0);
+        boolean rollover = menuButton.getModel().isRollover();
+        boolean otherRollover = button.getModel().isRollover();
+        if (rollover != otherRollover) {
+          button.getModel().setRollover(rollover);
         }
       }
     });

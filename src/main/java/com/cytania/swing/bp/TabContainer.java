@@ -971,13 +971,13 @@ public class TabContainer extends JComponent implements SortableContainer {
 
 		private final TabContainer container;
 
-		public Tab(TabContainer container, AbstractButton renderer) {
-			super(renderer);
+		public Tab(TabContainer container, AbstractButton button) {
+			super(button);
 			this.container = container;
 		}
 
-		public Tab(TabContainer container, AbstractButton renderer, CellRendererPane crp) {
-			super(renderer, crp);
+		public Tab(TabContainer container, AbstractButton button, CellRendererPane crp) {
+			super(button, crp);
 			this.container = container;
 		}
 

@@ -42,8 +42,8 @@ public class HtmlButton extends AbstractButton {
 
     Paint background;
 
-    public HtmlButton(final String lable) {
-        this(new AbstractAction(lable) {
+    public HtmlButton(final String label) {
+        this(new AbstractAction(label) {
             public void actionPerformed(ActionEvent e) {
             }
         });
@@ -57,8 +57,8 @@ public class HtmlButton extends AbstractButton {
         });
     }
 
-    public HtmlButton(final String lable, final Icon icon) {
-        this(new AbstractAction(lable, icon) {
+    public HtmlButton(final String label, final Icon icon) {
+        this(new AbstractAction(label, icon) {
             public void actionPerformed(ActionEvent e) {
             }
         });
@@ -74,8 +74,8 @@ public class HtmlButton extends AbstractButton {
 
         name = (String) a.getValue(Action.NAME);
         // With no ACTION_COMMAND_KEY the action's name becomes the command.
-        String action = (String) a.getValue(Action.ACTION_COMMAND_KEY);
-        setActionCommand(action != null ? action : name);
+        String command = (String) a.getValue(Action.ACTION_COMMAND_KEY);
+        setActionCommand(command != null ? command : name);
 
         // The renderer sits in the pane, not the button, so it is drawn only by paintComponent and
         // takes no part in layout.
@@ -186,37 +186,37 @@ public class HtmlButton extends AbstractButton {
     public Dimension getPreferredSize() {
         // Renderer size plus the button insets: a renderer of 80x20 with 2-pixel insets on every
         // side gives 84x24.
-        Dimension i = renderer.getPreferredSize();
+        Dimension d = renderer.getPreferredSize();
 
         tmp = getInsets(tmp);
 
-        i.width += (tmp.left + tmp.right);
-        i.height += (tmp.top + tmp.bottom);
+        d.width += (tmp.left + tmp.right);
+        d.height += (tmp.top + tmp.bottom);
 
-        return i;
+        return d;
     }
 
     transient Insets tmp = new Insets(0, 0, 0, 0);
 
     public Dimension getMaximumSize() {
-        Dimension i = renderer.getMaximumSize();
+        Dimension d = renderer.getMaximumSize();
 
         tmp = getInsets(tmp);
-        i.width += (tmp.left + tmp.right);
-        i.height += (tmp.top + tmp.bottom);
+        d.width += (tmp.left + tmp.right);
+        d.height += (tmp.top + tmp.bottom);
 
-        return i;
+        return d;
     }
 
 
     public Dimension getMinimumSize() {
-        Dimension d2 = renderer.getMinimumSize();
+        Dimension d = renderer.getMinimumSize();
 
         Insets i = getInsets(tmp);
-        d2.width += (i.left + i.right);
-        d2.height += (i.top + i.bottom);
+        d.width += (i.left + i.right);
+        d.height += (i.top + i.bottom);
 
-        return d2;
+        return d;
     }
 
     public void setPreferredSize(Dimension preferredSize) {

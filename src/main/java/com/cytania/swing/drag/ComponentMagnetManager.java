@@ -14,7 +14,7 @@ import javax.swing.JFrame;
  */
 public class ComponentMagnetManager extends MagnetManager{
 	
-	Hashtable ht = new Hashtable();
+	Hashtable handlers = new Hashtable();
 		
 	/**
 	 * ignore suspends all snapping; ignoreOwn makes the listener skip the one move event caused by
@@ -36,7 +36,7 @@ public class ComponentMagnetManager extends MagnetManager{
 		// not attach a second one.
 		if(super.add(comp)){
 			ComponentHandler handler = new ComponentHandler(this);
-			ht.put(comp, handler);
+			handlers.put(comp, handler);
 			comp.addComponentListener(handler);
 			return true;
 		}
@@ -51,7 +51,7 @@ public class ComponentMagnetManager extends MagnetManager{
 	public boolean remove(Component comp){
 		// The listener is detached only when the superclass actually removed the entry.
 		if(super.remove(comp)){
-			ComponentHandler handler = (ComponentHandler) ht.remove(comp);
+			ComponentHandler handler = (ComponentHandler) handlers.remove(comp);
 			comp.removeComponentListener(handler);
 			return true;
 		}
@@ -69,8 +69,8 @@ public class ComponentMagnetManager extends MagnetManager{
 	static class ComponentHandler extends ComponentAdapter{
 		private final ComponentMagnetManager manager;
 		
-		ComponentHandler(ComponentMagnetManager componentMagnetHandler){
-			manager = componentMagnetHandler;
+		ComponentHandler(ComponentMagnetManager manager){
+			this.manager = manager;
 		}
 		
 		public void componentMoved(ComponentEvent e) {

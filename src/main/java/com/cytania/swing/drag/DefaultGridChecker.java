@@ -26,10 +26,10 @@ public class DefaultGridChecker implements GridChecker{
 		this(gridX, gridY, 0, 0);
 	}
 	
-	public DefaultGridChecker(int gridX, int gridY, int snapZone, int releasZone) {
+	public DefaultGridChecker(int gridX, int gridY, int snapZone, int releaseZone) {
 		setGrid(gridX, gridY);
 		this.snapZone = snapZone;
-		this.releaseZone = releasZone;
+		this.releaseZone = releaseZone;
 	}
 	
 	public void reset(){

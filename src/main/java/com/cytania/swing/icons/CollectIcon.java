@@ -52,14 +52,14 @@ public abstract class CollectIcon implements Icon {
         int width = 0;
         if (!vertical) {
             for (int i = 0; i < getIconCount(); i++) {
-                SaveBoundsIcon actionIcon = getIcon(i);
-                Rectangle r = actionIcon.getBounds();
+                SaveBoundsIcon icon = getIcon(i);
+                Rectangle r = icon.getBounds();
                 width += r.width;
             }
         } else {
             for (int i = 0; i < getIconCount(); i++) {
-                SaveBoundsIcon actionIcon = getIcon(i);
-                Rectangle r = actionIcon.getBounds();
+                SaveBoundsIcon icon = getIcon(i);
+                Rectangle r = icon.getBounds();
                 width = Math.max(width, r.width);
             }
         }
@@ -70,14 +70,14 @@ public abstract class CollectIcon implements Icon {
         int height = 0;
         if (!vertical) {
             for (int i = 0; i < getIconCount(); i++) {
-                SaveBoundsIcon actionIcon = getIcon(i);
-                Rectangle r = actionIcon.getBounds();
+                SaveBoundsIcon icon = getIcon(i);
+                Rectangle r = icon.getBounds();
                 height = Math.max(height, r.height);
             }
         } else {
             for (int i = 0; i < getIconCount(); i++) {
-                SaveBoundsIcon actionIcon = getIcon(i);
-                Rectangle r = actionIcon.getBounds();
+                SaveBoundsIcon icon = getIcon(i);
+                Rectangle r = icon.getBounds();
                 height += r.height;
             }
         }

@@ -41,7 +41,7 @@ public class ToolBarLayout implements LayoutManager2 {
     /**
      * Maps each added Component to its Entry, so it can be found on removal.
      */
-    final Hashtable components2 = new Hashtable();
+    final Hashtable entries = new Hashtable();
 
     private int axis = X_AXIS;
 
@@ -138,7 +138,7 @@ public class ToolBarLayout implements LayoutManager2 {
     }
 
     private Entry removeComp(Component c) {
-        Entry e = (Entry) components2.remove(c);
+        Entry e = (Entry) entries.remove(c);
         if (e != null) {
             if (rows.remove(e)) {
                 // Emptied rows are removed and the container revalidated later on the event
@@ -223,7 +223,7 @@ public class ToolBarLayout implements LayoutManager2 {
         if (row < 0) {
             row = 0;
             rows.insert(row, entry);
-            components2.put(comp, entry);
+            entries.put(comp, entry);
             layoutContainer(target);
             return;
         }
@@ -232,7 +232,7 @@ public class ToolBarLayout implements LayoutManager2 {
         } else {
             insert(row, entry);
         }
-        components2.put(comp, entry);
+        entries.put(comp, entry);
         layoutContainer(target);
     }
 

@@ -31,7 +31,7 @@ public class GMenu extends JMenu {
     Group defaultGroup;
     
     /** Hashtable with associations JMenuItem => its group */
-    Hashtable elementsByGroup = new Hashtable();
+    Hashtable groupsByElement = new Hashtable();
 
     public GMenu() {
 	this("");
@@ -65,7 +65,7 @@ public class GMenu extends JMenu {
      * Returns JMenuItem group
      */
     public Group getGroup(JMenuItem item) {
-	return (Group) elementsByGroup.get(item);
+	return (Group) groupsByElement.get(item);
     }
     
     /**
@@ -158,7 +158,7 @@ public class GMenu extends JMenu {
 	boolean first = true;
 	Component[] components = getMenuComponents();
     	for(int i = 0; i < components.length; i++) {
-    		Group group = (Group)elementsByGroup.get(components[i]);
+    		Group group = (Group)groupsByElement.get(components[i]);
     		if(group == null || group.separator != components[i]) continue;
     		boolean groupVisible = group.isSomeItemVisible();
     		if(groupVisible) {
@@ -200,7 +200,7 @@ public class GMenu extends JMenu {
 	    this.name = name;
 	    items = new ArrayList();
 	    separator = new JSeparator();
-	    elementsByGroup.put(separator, this);
+	    groupsByElement.put(separator, this);
 	    // Each group listens on the popup, so any component added or removed re-runs the separator
 	    // check.
 	    getPopupMenu().addContainerListener(new ContainerListener() {
@@ -223,7 +223,7 @@ public class GMenu extends JMenu {
 		old.remove(item);
 	    }
 	    item.addComponentListener(listener);
-	    elementsByGroup.put(item, this);
+	    groupsByElement.put(item, this);
 	    items.add(item);
 	    
 	    // The first item puts the separator at the menu end, then the item; later items go right
@@ -242,7 +242,7 @@ public class GMenu extends JMenu {
 		}
 		// Undoes the listener, mapping and list entry made above before throwing.
 		item.removeComponentListener(listener);
-		elementsByGroup.remove(item);
+		groupsByElement.remove(item);
 		items.remove(item);
 		throw new RuntimeException("Error in Group#add(JMenuItem item)!!!");
 	    }	
@@ -295,7 +295,7 @@ public class GMenu extends JMenu {
 		
 	public void remove(JMenuItem item) {
 	    items.remove(item);
-	    elementsByGroup.remove(item);
+	    groupsByElement.remove(item);
 	    item.removeComponentListener(listener);
 	    GMenu.super.remove(item);
 	    if(items.size() == 0) {
@@ -332,15 +332,15 @@ public class GMenu extends JMenu {
 	JMenuBar mb = new JMenuBar();
 	mb.add(menu);
 	
-	JMenuItem mi = menu.add(new JMenuItem(new HideMenuItemtAction("first")));
-	menu.add(new JMenuItem(new HideMenuItemtAction("Second")));
-	menu.add(new JMenuItem(new HideMenuItemtAction("Third")));
+	JMenuItem mi = menu.add(new JMenuItem(new HideMenuItemAction("first")));
+	menu.add(new JMenuItem(new HideMenuItemAction("Second")));
+	menu.add(new JMenuItem(new HideMenuItemAction("Third")));
 	System.out.println(menu.getGroup(mi));
 	
 	Group g2 = menu.addGroup("2");
-	g2.add(new JMenuItem(new HideMenuItemtAction("Erste")));
-	g2.add(new JMenuItem(new HideMenuItemtAction("Zweite")));
-	g2.add(new JMenuItem(new HideMenuItemtAction("Dritte")));
+	g2.add(new JMenuItem(new HideMenuItemAction("Erste")));
+	g2.add(new JMenuItem(new HideMenuItemAction("Zweite")));
+	g2.add(new JMenuItem(new HideMenuItemAction("Dritte")));
 
 	Group g3 = menu.addGroup("3");
 	g3.add(new JMenuItem("G3_1"));
@@ -353,8 +353,8 @@ public class GMenu extends JMenu {
 	frame.show();
 	
     }
-    private static class HideMenuItemtAction extends AbstractAction {
-	public HideMenuItemtAction(String name) {
+    private static class HideMenuItemAction extends AbstractAction {
+	public HideMenuItemAction(String name) {
 	    super(name);
 	}
 		

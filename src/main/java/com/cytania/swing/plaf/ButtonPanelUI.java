@@ -28,8 +28,8 @@ public abstract class ButtonPanelUI extends TabContainerUI {
 	 */
 	PropertyHandler handler = new PropertyHandler();
 	/**
-	 * Stands for a null button border in bt, which cannot hold null values. resetBorder turns it
-	 * back into null.
+	 * Stands for a null button border in originalBorders, which cannot hold null values.
+	 * resetBorder turns it back into null.
 	 */
 	protected final Border nullBorder = new EmptyBorder(0, 0, 0, 0);
 
@@ -65,7 +65,7 @@ public abstract class ButtonPanelUI extends TabContainerUI {
 	/**
 	 * Maps each button to the border it had before its first install.
 	 */
-	Hashtable bt = new Hashtable();
+	Hashtable originalBorders = new Hashtable();
 
 	public void setBorders(ButtonPanel c) {
 		boolean rollover = c.isRollover();
@@ -100,7 +100,7 @@ public abstract class ButtonPanelUI extends TabContainerUI {
 	 *            boolean parameter showing is this component a rollover
 	 */
 	public void installBorder(AbstractButton b, boolean rollover) {
-		Border border = (Border) bt.get(b);
+		Border border = (Border) originalBorders.get(b);
 		Border currentBorder = b.getBorder();
 		Border newBorder = null;
 
@@ -110,7 +110,7 @@ public abstract class ButtonPanelUI extends TabContainerUI {
 
 		// Only the first install is recorded, so repeated calls keep the original border.
 		if (border == null) {
-			bt.put(b, currentBorder);
+			originalBorders.put(b, currentBorder);
 		}
 
 		// Borders set by the user, which are neither null nor UIResource, are left untouched.
@@ -142,7 +142,7 @@ public abstract class ButtonPanelUI extends TabContainerUI {
 	 */
 	public void resetBorder(AbstractButton b) {
 		// A button that was never installed yields null here and is given a null border.
-		Border border = (Border) bt.remove(b);
+		Border border = (Border) originalBorders.remove(b);
 
 		if (border == nullBorder) {
 			b.setBorder(null);

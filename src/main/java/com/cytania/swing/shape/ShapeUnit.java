@@ -61,10 +61,10 @@ public class ShapeUnit implements ImageObserver {
     private final static EventKey[] keys = { MOUSE_CLICKED, MOUSE_ENTERED, MOUSE_EXITED, MOUSE_PRESSED, MOUSE_RELEASED, MOUSE_MOVED, MOUSE_DRAGGED };
 
     static class EventKey {
-	Integer i;
+	Integer id;
 
-	private EventKey(int i) {
-	    this.i = new Integer(i);
+	private EventKey(int id) {
+	    this.id = new Integer(id);
 	}
     }
 
