@@ -159,8 +159,6 @@ public class Bezier {
         Point p2 = new Point(50, 90);
         Point p3 = new Point(100, 100);
         Bezier b0 = new Bezier(p0, p2, p2, p1);
-        new Bezier(p1, p0, p0, p2);
-        new Bezier(p2, p1, p1, p0);
         final BezierPanel panel = new BezierPanel(new Bezier[]{b0},
                 new Point[]{p0, p1, p2, p3}, p3);
 
